@@ -1,0 +1,21 @@
+-- Online product catalogue "MECARDO1" (database dbconta_produtos_mercado1): schema and sample rows.
+
+CREATE TABLE Produtos (
+  cod_barras VARCHAR(14) NOT NULL PRIMARY KEY,
+  descricao VARCHAR(120) NOT NULL,
+  descricao_semacento VARCHAR(120) DEFAULT NULL,
+  peso VARCHAR(20) DEFAULT NULL,
+  ncm VARCHAR(10) DEFAULT NULL,
+  cest_codigo VARCHAR(10) DEFAULT NULL,
+  embalagem VARCHAR(10) DEFAULT NULL,
+  quantidade_embalagem INT DEFAULT NULL,
+  marca VARCHAR(60) DEFAULT NULL,
+  categoria VARCHAR(60) DEFAULT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+INSERT INTO Produtos (cod_barras, descricao, descricao_semacento, peso, ncm, cest_codigo, embalagem, quantidade_embalagem, marca, categoria) VALUES
+  ('7892000001018', 'CAFÉ TORRADO E MOÍDO TRADICIONAL 500G', 'CAFE TORRADO E MOIDO TRADICIONAL 500G', '500', '09012100', '', 'UN', 1, 'SERTÃO', 'MERCEARIA'),
+  ('7892000001025', 'CAFÉ TORRADO E MOÍDO EXTRA FORTE 250G', 'CAFE TORRADO E MOIDO EXTRA FORTE 250G', '250', '09012100', '', 'UN', 1, 'SERTÃO', 'MERCEARIA'),
+  ('7892000001032', 'CAFÉ SOLÚVEL GRANULADO 100G', 'CAFE SOLUVEL GRANULADO 100G', '100', '09012100', '', 'UN', 1, 'AURORA', 'MERCEARIA'),
+  ('7892000001049', 'ARROZ BRANCO TIPO 1 5KG', 'ARROZ BRANCO TIPO 1 5KG', '5000', '10063021', '', 'PCT', 1, 'GRÃO BOM', 'MERCEARIA'),
+  ('7892000001056', 'ARROZ PARBOILIZADO TIPO 1 1KG', 'ARROZ PARBOILIZADO TIPO 1 1KG', '1000', '10063021', '', 'PCT', 1, 'GRÃO BOM', 'MERCEARIA');

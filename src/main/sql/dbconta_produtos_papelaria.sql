@@ -1,0 +1,21 @@
+-- Online product catalogue "PAPELARIA" (database dbconta_produtos_papelaria): schema and sample rows.
+
+CREATE TABLE produtos (
+  codigo INT AUTO_INCREMENT PRIMARY KEY,
+  codBarra VARCHAR(14) NOT NULL,
+  descricao VARCHAR(120) NOT NULL,
+  Peso VARCHAR(20) DEFAULT NULL,
+  NCM VARCHAR(10) DEFAULT NULL,
+  CEST VARCHAR(10) DEFAULT NULL,
+  marca VARCHAR(60) DEFAULT NULL,
+  grupo VARCHAR(60) DEFAULT NULL,
+  undMedida VARCHAR(10) DEFAULT NULL,
+  CFOP_Venda VARCHAR(5) DEFAULT NULL,
+  KEY (codBarra)
+) DEFAULT CHARSET=utf8mb4;
+
+INSERT INTO produtos (codBarra, descricao, Peso, NCM, CEST, marca, grupo, undMedida, CFOP_Venda) VALUES
+  ('7894000003016', 'CADERNO ESPIRAL 1 MATÉRIA 96 FOLHAS', '300', '48202000', '', 'ESCOLAR', 'CADERNOS', 'UN', '5102'),
+  ('7894000003023', 'CADERNO UNIVERSITÁRIO 10 MATÉRIAS 200 FOLHAS', '800', '48202000', '', 'ESCOLAR', 'CADERNOS', 'UN', '5102'),
+  ('7894000003030', 'CANETA ESFEROGRÁFICA PRETA', '10', '96081000', '', 'TRAÇO', 'ESCRITA', 'UN', '5102'),
+  ('7894000003047', 'LÁPIS PRETO Nº 2', '8', '96091000', '', 'TRAÇO', 'ESCRITA', 'UN', '5102');
