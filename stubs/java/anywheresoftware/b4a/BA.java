@@ -78,10 +78,14 @@ public class BA {
 
     // as CallSubDelayed does: an event for a paused activity waits until the activity is resumed
     public void raiseEventWhenResumed(final Object sender, final String event, final Object... params) {
+        runWhenResumed(() -> raiseEvent(sender, event, params));
+    }
+
+    public void runWhenResumed(Runnable r) {
         if (module.paused)
-            module.whenResumed.add(() -> raiseEvent(sender, event, params));
+            module.whenResumed.add(r);
         else
-            raiseEvent(sender, event, params);
+            r.run();
     }
 
     public boolean runHook(String hook, Object target, Object[] args) {

@@ -30,7 +30,9 @@ public class b4xcombobox {
         // a pick applied through setSelection, not made by _setselectedindex, is the user's (Android's own selection of a filled list is not)
         spinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                boolean picked = position != shown && position == ((SpinnerWrapper.PickSpinner) spinner()).picked;
+                SpinnerWrapper.PickSpinner s = (SpinnerWrapper.PickSpinner) spinner();
+                boolean picked = position != shown && position == s.picked;
+                s.picked = -1;
                 shown = position;
                 if (picked)
                     ba.raiseEvent(b4xcombobox.this, eventName + "_selectedindexchanged", position);

@@ -1932,7 +1932,7 @@ this.catchState = 17;
 _job = new httpjob();
 _job._initialize(parent.processBA,"ExcluirProduto",frm_cad_produtos.getObject());
 // Quotes and backslashes in the code are escaped so it stays a single SQL literal
-parent.mostCurrent._starter._str_sql = "DELETE FROM produtos WHERE codCurto = '"+parent.mostCurrent._txt_cod_curto.getText().replace("\\", "\\\\").replace("'", "''")+"'";
+parent.mostCurrent._starter._str_sql = "DELETE FROM produtos WHERE codCurto = '"+frm_cad_produtos._currentproductid.replace("\\", "\\\\").replace("'", "''")+"'";
 // The query is escaped for its place inside the JSON string
 parent.mostCurrent._starter._post_query = "{\"dbsenha\":\""+parent.mostCurrent._starter._senhapw+"\",\"database\":\""+parent.mostCurrent._starter._databasename+"\", \"query\":\""+parent.mostCurrent._starter._str_sql.replace("\\", "\\\\").replace("\"", "\\\"")+"\"}";
 anywheresoftware.b4a.keywords.Common.LogImpl("28257542","Enviando requisição ExcluirProduto: "+parent.mostCurrent._starter._str_sql,0);
@@ -2262,8 +2262,8 @@ starter._desc_ncm_ibpt = BA.ObjectToString(_produto.GetDefault((Object)("Desc_NC
 starter._ex_tipe = BA.ObjectToString(_produto.GetDefault((Object)("Ex_TIPI"),(Object)(starter._ex_tipe)));
 starter._exibir_foto_pesc = BA.ObjectToString(_produto.GetDefault((Object)("ExibirFotoPesq"),(Object)(starter._exibir_foto_pesc)));
 starter._ativa_muda_preco = BA.ObjectToString(_produto.GetDefault((Object)("Ativa_Muda_Preco"),(Object)(starter._ativa_muda_preco)));
-// Generic is true only when the stored value equals the string "true".
-starter._generico = BA.ObjectToBoolean(_produto.GetDefault((Object)("generico"),(Object)(starter._generico)).equals((Object)("true"))? Boolean.valueOf(true) : Boolean.valueOf(false));
+// Generic is true only when the stored value equals "1", as the save writes it.
+starter._generico = BA.ObjectToBoolean(_produto.GetDefault((Object)("generico"),(Object)(starter._generico)).equals((Object)("1"))? Boolean.valueOf(true) : Boolean.valueOf(false));
 mostCurrent._prod_gererico.setChecked(starter._generico);
 starter._ncm = mostCurrent._txt_ncm.getText();
 starter._ativa_muda_preco = BA.ObjectToString(_produto.GetDefault((Object)("Ativa_Muda_Preco"),(Object)(starter._ativa_muda_preco)));
@@ -2302,12 +2302,12 @@ case 30:
 this.state = 33;
 // A non-empty lookup result only selects this branch. The text shown comes from
 // starter._aliqestadual, not from _result.
-mostCurrent._lbl_alic_est.setText(BA.ObjectToCharSequence(BA.NumberToString(starter._aliqestadual)+"%"));
+mostCurrent._lbl_alic_est.setText(BA.ObjectToCharSequence("Imposto .: "+BA.NumberToString((int) starter._aliqestadual)+"%"));
 if (true) break;
 
 case 32:
 this.state = 33;
-mostCurrent._lbl_alic_est.setText(BA.ObjectToCharSequence("0%"));
+mostCurrent._lbl_alic_est.setText(BA.ObjectToCharSequence("Imposto .: 0%"));
 if (true) break;
 
 case 33:
@@ -2825,7 +2825,7 @@ if (true) break;
                         {
                             state = 5;
                             _cleanedncm = _ncm.replace(".", "").trim();
-                            frm_cad_produtos.mostCurrent._txt_ncm.setText((Object) _cleanedncm);
+                            if (!_cleanedncm.equals(frm_cad_produtos.mostCurrent._txt_ncm.getText())) frm_cad_produtos.mostCurrent._txt_ncm.setText((Object) _cleanedncm);
                             (_httpjob2 = new httpjob())
                                     ._initialize(frm_cad_produtos.processBA, "HttpJob2", frm_cad_produtos.getObject());
                             _query = "SELECT NCM, descricao, aliqNac, aliqImp, estadual, municipal FROM fonte_ibpt WHERE NCM = '"
@@ -3088,7 +3088,7 @@ this.state = 7;
 _categoria = new Map();
 _categoria.Initialize();
 _categoria.Put((Object)("grupo"),(Object)(starter._productcategory));
-_selectcategorybypartialname(_categoria);
+if (!starter._productcategory.equals("")) _selectcategorybypartialname(_categoria);
 mostCurrent._rb_ativo.setChecked(starter._productactive);
 mostCurrent._lblpeso.setText(BA.ObjectToCharSequence(_formatarpesovisual(starter._peso)));
 // unit and CEST stay in starter._unitmeasure and starter._cest, which SalvarProduto writes (as CarregarProduto keeps them)
@@ -3122,12 +3122,12 @@ this.state = 13;
 
 case 12:
 this.state = 14;
-mostCurrent._lbl_alic_est.setText(BA.ObjectToCharSequence(BA.NumberToString(starter._aliqestadual)+"%"));
+mostCurrent._lbl_alic_est.setText(BA.ObjectToCharSequence("Imposto .: "+BA.NumberToString((int) starter._aliqestadual)+"%"));
 if (true) break;
 
 case 13:
 this.state = 14;
-mostCurrent._lbl_alic_est.setText(BA.ObjectToCharSequence("0%"));
+mostCurrent._lbl_alic_est.setText(BA.ObjectToCharSequence("Imposto .: 0%"));
 if (true) break;
 
 case 14:

@@ -391,10 +391,8 @@ _ceplimpo = _removecaracteresespeciaiseespacos(mostCurrent._txt_cep.getText());
 if (true) break;
 
 case 1:
-this.state = 10;
-if (_ceplimpo.length()==8) { 
 this.state = 3;
-}if (true) break;
+if (true) break;
 
 case 3:
 this.state = 4;

@@ -1511,6 +1511,7 @@ _productlist.Initialize();
  };
 if ((mostCurrent._starter._origem).equals("NEW_ORCAMENTO")) { 
 mostCurrent._lbl_cliente.setText(BA.ObjectToCharSequence("Selecione um cliente"));
+_productlist.Clear();
 mostCurrent._gridprodutos._clear();
 mostCurrent._starter._selectedclientid = (int) (0);
 mostCurrent._starter._selectedclientname = "";

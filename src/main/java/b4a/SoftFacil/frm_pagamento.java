@@ -405,8 +405,8 @@ public class frm_pagamento extends Activity implements B4AActivity {
         mostCurrent._activity.LoadLayout("laywait", mostCurrent.activityBA);
         mostCurrent._pnlwait.setVisible(true);
         mostCurrent._pnlwait.setColor(Colors.ARGB(200, 30, 30, 30));
+        mostCurrent._pagamentoslist.Initialize();
         if (_firsttime) {
-            mostCurrent._pagamentoslist.Initialize();
             _lastnfcenumber = 1;
         }
         mostCurrent._lbl_total_venda.setText(BA.ObjectToCharSequence("Total da venda: R$ "

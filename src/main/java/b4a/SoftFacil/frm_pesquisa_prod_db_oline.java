@@ -417,6 +417,7 @@ mostCurrent._cmb_db_tipo._cmbbox.Clear();
 mostCurrent._cmb_db_tipo._cmbbox.AddAll(_items);
 mostCurrent._cmb_db_tipo._setselectedindex(mostCurrent._cmb_db_tipo._cmbbox.IndexOf("MECARDO1"));
 mostCurrent._rb_desc._setchecked(true);
+_searchtype = "DESC";
 mostCurrent._txtpesquisa.RequestFocus();
 mostCurrent._txtpesquisa.setColor(Colors.ARGB(255,50,50,50));
 mostCurrent._rb_desc._offcolor = Colors.ARGB(255,50,50,50);
@@ -648,7 +649,7 @@ b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._productdescriptio
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._productsupplier /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("marca"),(Object)("")));
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._productcategory /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("grupo"),(Object)("")));
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._productactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
-b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._unitmeasure /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("UNIDADE"),(Object)("UNID")));
+b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._unitmeasure /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("undMedida"),(Object)("UNID")));
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._pesonocx /*int*/  = (int) (0);
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._cest /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("CEST"),(Object)("")));
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._ncm /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("NCM"),(Object)("")));
@@ -683,7 +684,7 @@ b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._productdescriptio
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._productsupplier /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("marca"),(Object)("")));
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._productcategory /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("grupo"),(Object)("")));
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._productactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
-b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._unitmeasure /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("UNIDADE"),(Object)("UNID")));
+b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._unitmeasure /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("undMedida"),(Object)("UNID")));
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._pesonocx /*int*/  = (int) (0);
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._cest /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("CEST"),(Object)("")));
 b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._starter._ncm /*String*/  = BA.ObjectToString(_selecteditem.GetDefault((Object)("NCM"),(Object)("")));

@@ -1159,7 +1159,7 @@ long _agora = 0L;
 long _inicio = 0L;
 long _fim = 0L;
 _agora = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
-_inicio = anywheresoftware.b4a.keywords.Common.DateTime.Add(_agora,(int) (0),(int) (-1),(int) (-anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+1));
+_inicio = anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_agora,(int) (0),(int) (0),(int) (-anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+1)),(int) (0),(int) (-1),(int) (0));
 _fim = anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),(int) (-anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
 mostCurrent._txt_data_ini.setText((Object)(_formatadata(anywheresoftware.b4a.keywords.Common.DateTime.Date(_inicio))));
 mostCurrent._txt_data_fim.setText((Object)(_formatadata(anywheresoftware.b4a.keywords.Common.DateTime.Date(_fim))));

@@ -35,7 +35,7 @@ public class Common {
     }
 
     public static void Sleep(final anywheresoftware.b4a.BA ba, final anywheresoftware.b4a.BA.ResumableSub rs, int milliseconds) {
-        anywheresoftware.b4a.BA.handler.postDelayed(() -> anywheresoftware.b4a.BA.resume(rs, ba, null, new Object[0]), milliseconds);
+        anywheresoftware.b4a.BA.handler.postDelayed(() -> ba.runWhenResumed(() -> anywheresoftware.b4a.BA.resume(rs, ba, null, new Object[0])), milliseconds);
     }
 
     public static Object Sender(anywheresoftware.b4a.BA ba) {

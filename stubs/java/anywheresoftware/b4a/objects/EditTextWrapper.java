@@ -31,7 +31,10 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
                 String shown = format(s.toString());
                 if (!shown.equals(s.toString())) {
                     formatting = true;
+                    android.text.InputFilter[] filters = s.getFilters();
+                    s.setFilters(new android.text.InputFilter[0]); // the field's own format passes its key filter (digits only)
                     s.replace(0, s.length(), shown);
+                    s.setFilters(filters);
                     formatting = false;
                 }
                 if (textChanged)
