@@ -29,7 +29,6 @@ public class frm_pesquisa_orc extends Activity implements B4AActivity{
 	public static final boolean includeTitle = false;
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
-    public static String _modo = "";
     public static anywheresoftware.b4a.objects.collections.List _lista = null;
 
 	public static void initializeProcessGlobals() {
@@ -377,7 +376,6 @@ private static void initializeGlobals() {
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("pesquisa_orc",mostCurrent.activityBA);
-_modo = mostCurrent._starter._origem;
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -490,7 +488,6 @@ mostCurrent._customlistview1._add((anywheresoftware.b4a.objects.B4XViewWrapper)(
 return "";
 }
 public static String  _process_globals() throws Exception{
-_modo = "";
 _lista = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }
