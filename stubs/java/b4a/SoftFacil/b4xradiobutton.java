@@ -2,6 +2,7 @@
 package b4a.SoftFacil;
 
 import android.content.res.ColorStateList;
+import android.graphics.Canvas;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,9 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
 public class b4xradiobutton {
-    public int _oncolor = 0xFF000000;
-    public int _offcolor = 0xFF888888;
+    // defaults for the dark screens: a bright checked circle, a dim unchecked one
+    public int _oncolor = 0xFF4CAF50;
+    public int _offcolor = 0xFF404040;
     private BA ba;
     private String eventName;
     private View base;
@@ -30,7 +32,17 @@ public class b4xradiobutton {
         this.base = (View) base;
         this.base.setTag(this);
         TextView label = (TextView) lbl.getObject();
-        button = new RadioButton(this.base.getContext());
+        button = new RadioButton(this.base.getContext()) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                // the caller may set the colours after checking: use the current ones
+                int color = checked ? _oncolor : _offcolor;
+                ColorStateList tint = getButtonTintList();
+                if (tint == null || tint.getDefaultColor() != color)
+                    setButtonTintList(ColorStateList.valueOf(color));
+                super.onDraw(canvas);
+            }
+        };
         button.setText(label.getText());
         button.setTextColor(label.getTextColors());
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, label.getTextSize());
@@ -47,7 +59,7 @@ public class b4xradiobutton {
     public String _setchecked(boolean value) {
         checked = value;
         button.setChecked(value);
-        button.setButtonTintList(ColorStateList.valueOf(value ? _oncolor : _offcolor));
+        button.jumpDrawablesToCurrentState(); // drawn at once in its new state, as the library's own drawing does
         ViewGroup parent = (ViewGroup) base.getParent();
         for (int i = 0; value && i < parent.getChildCount(); i++) {
             Object other = parent.getChildAt(i).getTag();
