@@ -3,18 +3,12 @@ package b4a.SoftFacil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -141,21 +135,12 @@ public class CatalogoTest {
         open();
         catalogue(PAPELARIA);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        File frame = new File("target/camera/frame.png");
         try {
-            BitMatrix m = new EAN13Writer().encode("7894000003030", BarcodeFormat.EAN_13, 300, 120);
-            Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-            for (int x = 0; x < m.getWidth(); x++)
-                for (int y = 0; y < m.getHeight(); y++)
-                    b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            frame.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(frame)) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            PdvScanTest.showToCamera("7894000003030");
             Host.click("bt_scan");
             assertTrue(Host.until(() -> Host.top() instanceof frm_pesquisa_prod_db_oline && rows().getChildCount() > 0));
         } finally {
-            frame.delete();
+            PdvScanTest.FRAME.delete();
         }
         assertEquals("7894000003030", Host.text("txtpesquisa"));
         assertTrue(radio("rb_ean").isChecked());
