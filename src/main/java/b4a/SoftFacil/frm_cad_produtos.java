@@ -429,28 +429,28 @@ public static void initializeProcessGlobals() {
             if (!mostCurrent._txt_margem.getText().contains("%")
                     && Common.IsNumber(mostCurrent._txt_margem.getText().replace(",", ".").trim())) {
                 double margin = Double.parseDouble(mostCurrent._txt_margem.getText().replace(",", ".").trim());
-                mostCurrent._txt_margem.setText((Object) (Common.NumberFormat2(margin, 1, 2, 2, true) + "%"));
+                mostCurrent._txt_margem.setText((Object) (Common.NumberFormat2(margin, 1, 2, 2, false) + "%"));
             }
             if (!mostCurrent._txt_preco.getText().contains("R$")
                     && Common.IsNumber(mostCurrent._txt_preco.getText().replace(",", ".").trim())) {
                 double price = Double.parseDouble(mostCurrent._txt_preco.getText().replace("R$", "")
                         .replace(",", ".").trim());
                 mostCurrent._txt_preco.setText((Object) ("R$ "
-                        + Common.NumberFormat2(price, 1, 2, 2, true).replace(".", ",")));
+                        + Common.NumberFormat2(price, 1, 2, 2, false).replace(".", ",")));
             }
             if (!mostCurrent._txt_custo.getText().contains("R$")
                     && Common.IsNumber(mostCurrent._txt_custo.getText().replace(",", ".").trim())) {
                 double cost = Double.parseDouble(mostCurrent._txt_custo.getText().replace("R$", "")
                         .replace(",", ".").trim());
                 mostCurrent._txt_custo.setText((Object) ("R$ "
-                        + Common.NumberFormat2(cost, 1, 2, 2, true).replace(".", ",")));
+                        + Common.NumberFormat2(cost, 1, 2, 2, false).replace(".", ",")));
             }
             if (!mostCurrent._lbl_lucro.getText().contains("R$")
                     && Common.IsNumber(mostCurrent._lbl_lucro.getText().replace(",", ".").trim())) {
                 double profit = Double.parseDouble(mostCurrent._lbl_lucro.getText().replace("R$", "")
                         .replace(",", ".").trim());
                 mostCurrent._lbl_lucro.setText(BA.ObjectToCharSequence("R$ "
-                        + Common.NumberFormat2(profit, 1, 2, 2, true).replace(".", ",")));
+                        + Common.NumberFormat2(profit, 1, 2, 2, false).replace(".", ",")));
             }
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -575,7 +575,7 @@ public static void initializeProcessGlobals() {
                     .replace(",", ".").trim());
             if (cost >= 0.0 && price >= cost) {
                 mostCurrent._lbl_lucro.setText(BA.ObjectToCharSequence(Common.NumberFormat2(price - cost,
-                        1, 2, 2, true).replace(".", ",")));
+                        1, 2, 2, false).replace(".", ",")));
             } else {
                 mostCurrent._lbl_lucro.setText(BA.ObjectToCharSequence("R$ 0,00"));
             }
@@ -626,7 +626,7 @@ public static void initializeProcessGlobals() {
                         .replace(",", ".").trim());
                 if (cost > 0.0 && margin >= 0.0) {
                     mostCurrent._txt_preco.setText((Object) Common.NumberFormat2(cost
-                            * (margin / 100.0 + 1.0), 1, 2, 2, true).replace(".", ","));
+                            * (margin / 100.0 + 1.0), 1, 2, 2, false).replace(".", ","));
                     _recalcularlucro();
                 }
             } catch (Exception e) {
@@ -650,7 +650,7 @@ public static void initializeProcessGlobals() {
                         .replace(",", ".").trim());
                 if (cost > 0.0 && margin >= 0.0) {
                     mostCurrent._txt_preco.setText((Object) Common.NumberFormat2(cost
-                            * (margin / 100.0 + 1.0), 1, 2, 2, true).replace(".", ","));
+                            * (margin / 100.0 + 1.0), 1, 2, 2, false).replace(".", ","));
                     _recalcularlucro();
                 }
             } catch (Exception e) {
@@ -678,7 +678,7 @@ public static void initializeProcessGlobals() {
                         .replace(",", ".").trim());
                 if (cost > 0.0 && price >= cost) {
                     mostCurrent._txt_margem.setText((Object) Common.NumberFormat2((price - cost)
-                            / cost * 100.0, 1, 2, 2, true));
+                            / cost * 100.0, 1, 2, 2, false));
                     _recalcularlucro();
                 } else if (price < cost) {
                     Common.ToastMessageShow(BA.ObjectToCharSequence("Pre\u00e7o n\u00e3o pode ser menor que o custo!"),
@@ -2190,11 +2190,11 @@ mostCurrent._txt_cod_curto.setText(_produto.GetDefault((Object)("codCurto"),(Obj
 // A missing or non-numeric value becomes 0. The displayed text uses a comma as the decimal
 // separator, for example 12.5 is shown as "12,50".
 _custo = BA.ObjectToNumber(Common.IsNumber(BA.ObjectToString(_produto.Get((Object)("Custo_Unitario"))))?_produto.Get((Object)("Custo_Unitario")):(Object)(0));
-mostCurrent._txt_custo.setText((Object)(Common.NumberFormat2(_custo,(int) (1),(int) (2),(int) (2),Common.True).replace(".",",")));
+mostCurrent._txt_custo.setText((Object)(Common.NumberFormat2(_custo,(int) (1),(int) (2),(int) (2),Common.False).replace(".",",")));
 _margem = BA.ObjectToNumber(Common.IsNumber(BA.ObjectToString(_produto.Get((Object)("margLucro"))))?_produto.Get((Object)("margLucro")):(Object)(0));
-mostCurrent._txt_margem.setText((Object)(Common.NumberFormat2(_margem,(int) (1),(int) (2),(int) (2),Common.True).replace(".",",")));
+mostCurrent._txt_margem.setText((Object)(Common.NumberFormat2(_margem,(int) (1),(int) (2),(int) (2),Common.False).replace(".",",")));
 _preco = BA.ObjectToNumber(Common.IsNumber(BA.ObjectToString(_produto.Get((Object)("PrecoVenda"))))?_produto.Get((Object)("PrecoVenda")):(Object)(0));
-mostCurrent._txt_preco.setText((Object)(Common.NumberFormat2(_preco,(int) (1),(int) (2),(int) (2),Common.True).replace(".",",")));
+mostCurrent._txt_preco.setText((Object)(Common.NumberFormat2(_preco,(int) (1),(int) (2),(int) (2),Common.False).replace(".",",")));
 _formatavalores();
 _qtdminima = (int) (BA.ObjectToNumber(Common.IsNumber(BA.ObjectToString(_produto.Get((Object)("qtdMinima"))))?_produto.Get((Object)("qtdMinima")):(Object)(0)));
 _qtdestoque = (int) (BA.ObjectToNumber(Common.IsNumber(BA.ObjectToString(_produto.Get((Object)("qtdEstoque"))))?_produto.Get((Object)("qtdEstoque")):(Object)(0)));
@@ -2580,9 +2580,9 @@ this.catchState = 23;
 _job = new httpjob();
 _job._initialize(processBA,"SalvarProduto",frm_cad_produtos.getObject());
 _currentdatetime = _getcurrentdatetime();
-_descricao = mostCurrent._txt_descricao.getText().replace("'","''").trim();
-_ean = mostCurrent._txt_ean.getText().trim();
-_codcurto = mostCurrent._txt_cod_curto.getText().trim();
+_descricao = mostCurrent._txt_descricao.getText().replace("\\","\\\\").replace("'","''").trim();
+_ean = mostCurrent._txt_ean.getText().trim().replace("\\","\\\\").replace("'","''");
+_codcurto = mostCurrent._txt_cod_curto.getText().trim().replace("\\","\\\\").replace("'","''");
 _custo = (double)(Double.parseDouble(mostCurrent._txt_custo.getText().replace("R$","").replace(",",".").trim()));
 _preco = (double)(Double.parseDouble(mostCurrent._txt_preco.getText().replace("R$","").replace(",",".").trim()));
 _margem = (double)(Double.parseDouble(mostCurrent._txt_margem.getText().replace("%","").replace(",",".").trim()));
@@ -2601,12 +2601,12 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-mostCurrent._starter._str_sql = "INSERT INTO produtos (ultima_compra, datacad, descricao, codBarra, codCurto, Custo_Unitario, PrecoVenda, margLucro, qtdEstoque, qtdMinima, fornecedor, grupo, Ativo, TipoItem, undMedida, referencia, indScala, aplicacao, id_Parametro_Relatorio, Peso_No_CX, Sit_Tributaria_CST, Cst_Cofins_Entrada, Cst_Pis_Entrada, Cst_Pis_Saida, Cst_Cofins_Saida, ncm, Sit_Tributaria_CSOSN, Cst_Ipi, CEST, indicador_icms, marca, Peso, Origem, CFOP_NFe, CFOP_Venda, Se_VendaRap, aliqNac, aliqImp, aliqestadual, aliqmunicipal, Local, Color, id_empresa, Se_Servico, Desc_NCM_IBPT, Ex_TIPI, ExibirFotoPesq, Ativa_Muda_Preco, generico, codBarraInterno, caminho_imagem_produto) VALUES ('"+_currentdatetime+"', '"+_currentdatetime+"', '"+_descricao+"', '"+_ean+"', '"+_codcurto+"', "+BA.NumberToString(_custo)+", "+BA.NumberToString(_preco)+", "+BA.NumberToString(_margem)+", "+BA.NumberToString(_qtd)+", "+BA.NumberToString(_qtdminima)+", '"+mostCurrent._cb_fornecedor._cmbbox.getSelectedItem()+"', '"+mostCurrent._cb_categoria._cmbbox.getSelectedItem()+"', "+BA.ObjectToString(mostCurrent._rb_ativo.getChecked() ? 1 : 0)+", '"+mostCurrent._starter._tipoitem+"', '"+mostCurrent._starter._unitmeasure+"', '1X1', 'S', '***', 1, 1,  '"+mostCurrent._starter._sittributariacst+"', '"+mostCurrent._starter._cstcofinsentrada+"', '"+mostCurrent._starter._cstpisentrada+"', '"+mostCurrent._starter._cstpissaida+"', '"+mostCurrent._starter._cstcofinssaida+"', '"+mostCurrent._txt_ncm.getText()+"', '"+mostCurrent._starter._sittributariacsosn+"', '"+mostCurrent._starter._cstipi+"', '"+mostCurrent._starter._cest+"', '"+mostCurrent._starter._indicadoricms+"', '"+mostCurrent._starter._marca+"', '"+mostCurrent._starter._peso+"', '"+mostCurrent._starter._origem+"', '"+mostCurrent._starter._cfopnfe+"', '"+mostCurrent._starter._cfopvenda+"', '"+BA.NumberToString(mostCurrent._starter._sevendarap)+"', "+BA.NumberToString(mostCurrent._starter._aliqnac)+", "+BA.NumberToString(mostCurrent._starter._aliqimp)+", "+BA.NumberToString(mostCurrent._starter._aliqestadual)+", "+BA.NumberToString(mostCurrent._starter._aliqmunicipal)+", '"+mostCurrent._starter._local+"', '"+BA.NumberToString(mostCurrent._starter._color)+"', '"+BA.NumberToString(mostCurrent._starter._idempresa)+"', "+BA.NumberToString(mostCurrent._starter._se_servico)+", '"+mostCurrent._starter._desc_ncm_ibpt+"', '"+mostCurrent._starter._ex_tipe+"', '"+mostCurrent._starter._exibir_foto_pesc+"', '"+mostCurrent._starter._ativa_muda_preco+"', "+BA.ObjectToString(mostCurrent._prod_gererico.getChecked() ? 1 : 0)+", '"+mostCurrent._starter._codbarrainterno+"', '"+mostCurrent._starter._caminhoimagem+"')";
+mostCurrent._starter._str_sql = "INSERT INTO produtos (ultima_compra, datacad, descricao, codBarra, codCurto, Custo_Unitario, PrecoVenda, margLucro, qtdEstoque, qtdMinima, fornecedor, grupo, Ativo, TipoItem, undMedida, referencia, indScala, aplicacao, id_Parametro_Relatorio, Peso_No_CX, Sit_Tributaria_CST, Cst_Cofins_Entrada, Cst_Pis_Entrada, Cst_Pis_Saida, Cst_Cofins_Saida, ncm, Sit_Tributaria_CSOSN, Cst_Ipi, CEST, indicador_icms, marca, Peso, Origem, CFOP_NFe, CFOP_Venda, Se_VendaRap, aliqNac, aliqImp, aliqestadual, aliqmunicipal, Local, Color, id_empresa, Se_Servico, Desc_NCM_IBPT, Ex_TIPI, ExibirFotoPesq, Ativa_Muda_Preco, generico, codBarraInterno, caminho_imagem_produto) VALUES ('"+_currentdatetime+"', '"+_currentdatetime+"', '"+_descricao+"', '"+_ean+"', '"+_codcurto+"', "+BA.NumberToString(_custo)+", "+BA.NumberToString(_preco)+", "+BA.NumberToString(_margem)+", "+BA.NumberToString(_qtd)+", "+BA.NumberToString(_qtdminima)+", '"+mostCurrent._cb_fornecedor._cmbbox.getSelectedItem().replace("\\","\\\\").replace("'","''")+"', '"+mostCurrent._cb_categoria._cmbbox.getSelectedItem().replace("\\","\\\\").replace("'","''")+"', "+BA.ObjectToString(mostCurrent._rb_ativo.getChecked() ? 1 : 0)+", '"+mostCurrent._starter._tipoitem+"', '"+mostCurrent._starter._unitmeasure+"', '1X1', 'S', '***', 1, 1,  '"+mostCurrent._starter._sittributariacst+"', '"+mostCurrent._starter._cstcofinsentrada+"', '"+mostCurrent._starter._cstpisentrada+"', '"+mostCurrent._starter._cstpissaida+"', '"+mostCurrent._starter._cstcofinssaida+"', '"+mostCurrent._txt_ncm.getText().replace("\\","\\\\").replace("'","''")+"', '"+mostCurrent._starter._sittributariacsosn+"', '"+mostCurrent._starter._cstipi+"', '"+mostCurrent._starter._cest+"', '"+mostCurrent._starter._indicadoricms+"', '"+mostCurrent._starter._marca+"', '"+mostCurrent._starter._peso+"', '"+mostCurrent._starter._origem+"', '"+mostCurrent._starter._cfopnfe+"', '"+mostCurrent._starter._cfopvenda+"', '"+BA.NumberToString(mostCurrent._starter._sevendarap)+"', "+BA.NumberToString(mostCurrent._starter._aliqnac)+", "+BA.NumberToString(mostCurrent._starter._aliqimp)+", "+BA.NumberToString(mostCurrent._starter._aliqestadual)+", "+BA.NumberToString(mostCurrent._starter._aliqmunicipal)+", '"+mostCurrent._starter._local+"', '"+BA.NumberToString(mostCurrent._starter._color)+"', '"+BA.NumberToString(mostCurrent._starter._idempresa)+"', "+BA.NumberToString(mostCurrent._starter._se_servico)+", '"+mostCurrent._starter._desc_ncm_ibpt.replace("\\","\\\\").replace("'","''")+"', '"+mostCurrent._starter._ex_tipe+"', '"+mostCurrent._starter._exibir_foto_pesc+"', '"+mostCurrent._starter._ativa_muda_preco+"', "+BA.ObjectToString(mostCurrent._prod_gererico.getChecked() ? 1 : 0)+", '"+mostCurrent._starter._codbarrainterno+"', '"+mostCurrent._starter._caminhoimagem+"')";
  if (true) break;
 
 case 8:
 this.state = 9;
-mostCurrent._starter._str_sql = "UPDATE produtos SET "+"ultima_compra = '"+_currentdatetime+"', datacad = '"+_currentdatetime+"', descricao = '"+_descricao+"', codBarra = '"+_ean+"', codCurto = '"+_codcurto+"', Custo_Unitario = "+BA.NumberToString(_custo)+", PrecoVenda = "+BA.NumberToString(_preco)+", margLucro = "+BA.NumberToString(_margem)+", qtdEstoque = "+BA.NumberToString(_qtd)+", qtdMinima = "+BA.NumberToString(_qtdminima)+", fornecedor = '"+mostCurrent._cb_fornecedor._cmbbox.getSelectedItem()+"', grupo = '"+mostCurrent._cb_categoria._cmbbox.getSelectedItem()+"', Ativo = "+BA.ObjectToString(mostCurrent._rb_ativo.getChecked() ? 1 : 0)+", "+"TipoItem = '"+mostCurrent._starter._tipoitem+"', undMedida = '"+mostCurrent._starter._unitmeasure+"', referencia = '1X1', indScala = 'S', aplicacao = '***', id_Parametro_Relatorio = 1, Peso_No_CX = 1, Sit_Tributaria_CST = '"+mostCurrent._starter._sittributariacst+"', Cst_Cofins_Entrada = '"+mostCurrent._starter._cstcofinsentrada+"', Cst_Pis_Entrada = '"+mostCurrent._starter._cstpisentrada+"', Cst_Pis_Saida = '"+mostCurrent._starter._cstpissaida+"', Cst_Cofins_Saida = '"+mostCurrent._starter._cstcofinssaida+"', ncm = '"+mostCurrent._txt_ncm.getText()+"', Sit_Tributaria_CSOSN = '"+mostCurrent._starter._sittributariacsosn+"', Cst_Ipi = '"+mostCurrent._starter._cstipi+"', CEST = '"+mostCurrent._starter._cest+"', indicador_icms = '"+mostCurrent._starter._indicadoricms+"', marca = '"+mostCurrent._starter._marca+"', Peso = '"+mostCurrent._starter._peso+"', Origem = '"+mostCurrent._starter._origem+"', CFOP_NFe = '"+mostCurrent._starter._cfopnfe+"', CFOP_Venda = '"+mostCurrent._starter._cfopvenda+"', Se_VendaRap = '"+BA.NumberToString(mostCurrent._starter._sevendarap)+"', aliqNac = "+BA.NumberToString(mostCurrent._starter._aliqnac)+", aliqImp = "+BA.NumberToString(mostCurrent._starter._aliqimp)+", aliqestadual = "+BA.NumberToString(mostCurrent._starter._aliqestadual)+", aliqmunicipal = "+BA.NumberToString(mostCurrent._starter._aliqmunicipal)+", Local = '"+mostCurrent._starter._local+"', Color = '"+BA.NumberToString(mostCurrent._starter._color)+"', id_empresa = '"+BA.NumberToString(mostCurrent._starter._idempresa)+"', Se_Servico = "+BA.NumberToString(mostCurrent._starter._se_servico)+", Desc_NCM_IBPT = '"+mostCurrent._starter._desc_ncm_ibpt+"', Ex_TIPI = '"+mostCurrent._starter._ex_tipe+"', ExibirFotoPesq = '"+mostCurrent._starter._exibir_foto_pesc+"', Ativa_Muda_Preco = '"+mostCurrent._starter._ativa_muda_preco+"', generico = '"+BA.ObjectToString(mostCurrent._prod_gererico.getChecked() ? 1 : 0)+"', codBarraInterno = '"+mostCurrent._starter._codbarrainterno+"', caminho_imagem_produto = '"+mostCurrent._starter._caminhoimagem+"' WHERE codCurto = '"+_currentproductid+"'";
+mostCurrent._starter._str_sql = "UPDATE produtos SET "+"ultima_compra = '"+_currentdatetime+"', descricao = '"+_descricao+"', codBarra = '"+_ean+"', codCurto = '"+_codcurto+"', Custo_Unitario = "+BA.NumberToString(_custo)+", PrecoVenda = "+BA.NumberToString(_preco)+", margLucro = "+BA.NumberToString(_margem)+", qtdEstoque = "+BA.NumberToString(_qtd)+", qtdMinima = "+BA.NumberToString(_qtdminima)+", fornecedor = '"+mostCurrent._cb_fornecedor._cmbbox.getSelectedItem().replace("\\","\\\\").replace("'","''")+"', grupo = '"+mostCurrent._cb_categoria._cmbbox.getSelectedItem().replace("\\","\\\\").replace("'","''")+"', Ativo = "+BA.ObjectToString(mostCurrent._rb_ativo.getChecked() ? 1 : 0)+", "+"TipoItem = '"+mostCurrent._starter._tipoitem+"', undMedida = '"+mostCurrent._starter._unitmeasure+"', referencia = '1X1', indScala = 'S', aplicacao = '***', id_Parametro_Relatorio = 1, Peso_No_CX = 1, Sit_Tributaria_CST = '"+mostCurrent._starter._sittributariacst+"', Cst_Cofins_Entrada = '"+mostCurrent._starter._cstcofinsentrada+"', Cst_Pis_Entrada = '"+mostCurrent._starter._cstpisentrada+"', Cst_Pis_Saida = '"+mostCurrent._starter._cstpissaida+"', Cst_Cofins_Saida = '"+mostCurrent._starter._cstcofinssaida+"', ncm = '"+mostCurrent._txt_ncm.getText().replace("\\","\\\\").replace("'","''")+"', Sit_Tributaria_CSOSN = '"+mostCurrent._starter._sittributariacsosn+"', Cst_Ipi = '"+mostCurrent._starter._cstipi+"', CEST = '"+mostCurrent._starter._cest+"', indicador_icms = '"+mostCurrent._starter._indicadoricms+"', marca = '"+mostCurrent._starter._marca+"', Peso = '"+mostCurrent._starter._peso+"', Origem = '"+mostCurrent._starter._origem+"', CFOP_NFe = '"+mostCurrent._starter._cfopnfe+"', CFOP_Venda = '"+mostCurrent._starter._cfopvenda+"', Se_VendaRap = '"+BA.NumberToString(mostCurrent._starter._sevendarap)+"', aliqNac = "+BA.NumberToString(mostCurrent._starter._aliqnac)+", aliqImp = "+BA.NumberToString(mostCurrent._starter._aliqimp)+", aliqestadual = "+BA.NumberToString(mostCurrent._starter._aliqestadual)+", aliqmunicipal = "+BA.NumberToString(mostCurrent._starter._aliqmunicipal)+", Local = '"+mostCurrent._starter._local+"', Color = '"+BA.NumberToString(mostCurrent._starter._color)+"', id_empresa = '"+BA.NumberToString(mostCurrent._starter._idempresa)+"', Se_Servico = "+BA.NumberToString(mostCurrent._starter._se_servico)+", Desc_NCM_IBPT = '"+mostCurrent._starter._desc_ncm_ibpt.replace("\\","\\\\").replace("'","''")+"', Ex_TIPI = '"+mostCurrent._starter._ex_tipe+"', ExibirFotoPesq = '"+mostCurrent._starter._exibir_foto_pesc+"', Ativa_Muda_Preco = '"+mostCurrent._starter._ativa_muda_preco+"', generico = '"+BA.ObjectToString(mostCurrent._prod_gererico.getChecked() ? 1 : 0)+"', codBarraInterno = '"+mostCurrent._starter._codbarrainterno+"', caminho_imagem_produto = '"+mostCurrent._starter._caminhoimagem+"' WHERE codCurto = '"+_currentproductid.replace("\\","\\\\").replace("'","''")+"'";
  if (true) break;
 
 case 9:

@@ -861,12 +861,17 @@ if (true) break;
 
 case 11:
 this.state = 16;
-switch (BA.switchObjectToInt(_searchtype,"DESC","EAN")) {
+switch (BA.switchObjectToInt(_searchtype,"DESC","EAN","COD")) {
 case 0: {
 this.state = 13;
 if (true) break;
 }
 case 1: {
+this.state = 15;
+if (true) break;
+}
+case 2: {
+// MECARDO1 keeps no code of its own: its products are keyed by the barcode
 this.state = 15;
 if (true) break;
 }
@@ -893,13 +898,17 @@ if (true) break;
 
 case 19:
 this.state = 24;
-switch (BA.switchObjectToInt(_searchtype,"DESC","EAN")) {
+switch (BA.switchObjectToInt(_searchtype,"DESC","EAN","COD")) {
 case 0: {
 this.state = 21;
 if (true) break;
 }
 case 1: {
 this.state = 23;
+if (true) break;
+}
+case 2: {
+this.state = 94;
 if (true) break;
 }
 }
@@ -925,13 +934,17 @@ if (true) break;
 
 case 27:
 this.state = 32;
-switch (BA.switchObjectToInt(_searchtype,"DESC","EAN")) {
+switch (BA.switchObjectToInt(_searchtype,"DESC","EAN","COD")) {
 case 0: {
 this.state = 29;
 if (true) break;
 }
 case 1: {
 this.state = 31;
+if (true) break;
+}
+case 2: {
+this.state = 95;
 if (true) break;
 }
 }
@@ -957,13 +970,17 @@ if (true) break;
 
 case 35:
 this.state = 40;
-switch (BA.switchObjectToInt(_searchtype,"DESC","EAN")) {
+switch (BA.switchObjectToInt(_searchtype,"DESC","EAN","COD")) {
 case 0: {
 this.state = 37;
 if (true) break;
 }
 case 1: {
 this.state = 39;
+if (true) break;
+}
+case 2: {
+this.state = 96;
 if (true) break;
 }
 }
@@ -981,6 +998,21 @@ if (true) break;
 
 case 40:
 this.state = 41;
+if (true) break;
+
+case 94:
+this.state = 24;
+_query = "SELECT EAN, Descricao_Normal, Descricao_Upper, Descricao_Acento, Peso, NCM, CEST, MARCA, CATEGORIA, UNIDADE, CODIGO FROM Produtos WHERE CODIGO = '"+_searchtext.replace("\\","\\\\").replace("'","''")+"' LIMIT "+BA.NumberToString(mostCurrent._starter._numeror /*int*/ );
+if (true) break;
+
+case 95:
+this.state = 32;
+_query = "SELECT codBarra, descricao, descricao, descricao, Peso, NCM, CEST, marca, grupo, undMedida, codigo, CFOP_Venda FROM produtos WHERE codigo = '"+_searchtext.replace("\\","\\\\").replace("'","''").trim()+"' LIMIT "+BA.NumberToString(mostCurrent._starter._numeror /*int*/ );
+if (true) break;
+
+case 96:
+this.state = 40;
+_query = "SELECT codBarra, descricao, descricao, descricao, Peso, NCM, CEST, marca, grupo, undMedida, codigo, CFOP_Venda FROM produtos WHERE codigo = '"+_searchtext.replace("\\","\\\\").replace("'","''").trim()+"' LIMIT "+BA.NumberToString(mostCurrent._starter._numeror /*int*/ );
 if (true) break;
 
 case 41:

@@ -131,6 +131,21 @@ public class CatalogoTest {
     }
 
     @Test
+    public void searchesByEachCataloguesCode() throws Exception {
+        open();
+        radio("rb_cod").performClick();
+        Host.settle();
+        Object[][] cases = {{MERCADO1, "7892000001018", "CAFÉ TORRADO E MOÍDO TRADICIONAL 500G"},
+            {MERCADO2, "3", "Refrigerante Guaraná 2L"}, {PAPELARIA, "3", "CANETA ESFEROGRÁFICA PRETA"}};
+        for (Object[] c : cases) {
+            catalogue((Integer) c[0]);
+            search((String) c[1]);
+            assertEquals(1, rows().getChildCount());
+            assertEquals(c[2], text(0, "lblcolumn1"));
+        }
+    }
+
+    @Test
     public void searchesAScannedEan() throws Exception {
         open();
         catalogue(PAPELARIA);

@@ -178,6 +178,27 @@ public class ProdutoTest {
     }
 
     @Test
+    public void supplierWithAQuoteIsSaved() throws Exception {
+        Host.sql("INSERT INTO cadfornecedor (razaoSocial) VALUES ('ATACADO D''OESTE LTDA')");
+        openNew();
+        String code = Host.text("txt_cod_curto");
+        try {
+            Spinner s = spinner("cb_fornecedor");
+            for (int i = 0; i < s.getCount(); i++)
+                if (s.getItemAtPosition(i).equals("ATACADO D'OESTE LTDA"))
+                    s.setSelection(i);
+            Host.settle();
+            fill("PRODUTO P ASPA " + code);
+            Host.click("bt_salvar");
+            assertEquals("Produto salvo com sucesso!", Host.toast());
+            assertEquals("ATACADO D'OESTE LTDA", row(code).get(0).get("fornecedor"));
+        } finally {
+            Host.sql("DELETE FROM produtos WHERE codCurto = " + code);
+            Host.sql("DELETE FROM cadfornecedor WHERE razaoSocial = 'ATACADO D''OESTE LTDA'");
+        }
+    }
+
+    @Test
     public void deleteAsksThenDeletesTheOpenedProduct() throws Exception {
         String code = ownProduct("PRODUTO P EXCLUI"), other = ownProduct("PRODUTO P FICA");
         try {
@@ -220,6 +241,25 @@ public class ProdutoTest {
         leave("txt_preco");
         assertEquals("Preço não pode ser menor que o custo!", Host.toast());
         assertEquals("100.00%", Host.text("txt_margem"));
+    }
+
+    @Test
+    public void amountsOfAThousandOrMoreShowOneDecimalComma() throws Exception {
+        String code = ownProduct("PRODUTO P MIL");
+        try {
+            Host.sql("UPDATE produtos SET Custo_Unitario = 1234.5, margLucro = 100, PrecoVenda = 2469 WHERE codCurto = " + code);
+            openProduct(code);
+            assertEquals("R$ 1234,50", Host.text("txt_custo"));
+            assertEquals("R$ 2469,00", Host.text("txt_preco"));
+            Host.type("txt_custo", "1500");
+            leave("txt_custo");
+            assertEquals("R$ 3000,00", Host.text("txt_preco"));
+            assertEquals("R$ 1500,00", Host.text("lbl_lucro"));
+            Host.click("bt_salvar");
+            assertEquals("3000.00", row(code).get(0).get("PrecoVenda"));
+        } finally {
+            Host.sql("DELETE FROM produtos WHERE codCurto = " + code);
+        }
     }
 
     @Test
