@@ -89,6 +89,16 @@ public class ClienteTest {
     }
 
     @Test
+    public void quotesAndBackslashesInNameAndStreetAreSaved() throws Exception {
+        makeClient(NAME + " ASPAS");
+        openFromSearch(NAME + " ASPAS");
+        Host.type("txt_nome", NAME + " \"ASPAS\"");
+        Host.type("txt_logradouro", "Travessa 1\\2");
+        Host.click("bt_salvar");
+        assertEquals("Travessa 1\\2", client(NAME + " \"ASPAS\"").get("logradouro"));
+    }
+
+    @Test
     public void deleteAsksThenDeletesButKeepsClientOne() throws Exception {
         makeClient(NAME + " EXCLUIR");
         openFromSearch(NAME + " EXCLUIR");
@@ -131,10 +141,10 @@ public class ClienteTest {
 
     @Test
     public void pickingUfLoadsCitiesAndCitySetsItsCode() throws Exception {
-        Host.sql("INSERT IGNORE INTO cidades (cidade, uf, cod_municipio) VALUES ('Campina Grande', 'PB', 2504009), ('João Pessoa', 'PB', 2507507)");
+        Host.sql("INSERT IGNORE INTO cidades (cidade, uf, cod_municipio) VALUES ('Campina Grande', 'PB', 2504009), ('João Pessoa', 'PB', 2507507), ('Guarulhos', 'SP', 3518800)");
         openNew();
         pick("cb_uf", "SP");
-        assertEquals("[São Paulo, Campinas, Santos, Sorocaba]", items("cb_cidade"));
+        assertEquals("[Campinas, Guarulhos, Santos, São Paulo, Sorocaba]", items("cb_cidade"));
         pick("cb_uf", "PB");
         assertTrue(items("cb_cidade").contains("Campina Grande, João Pessoa"));
         pick("cb_cidade", "João Pessoa");
