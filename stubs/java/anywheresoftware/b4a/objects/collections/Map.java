@@ -23,4 +23,8 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
     public boolean ContainsKey(Object key) {
         return getObject().containsKey(key);
     }
+
+    public void Clear() {
+        getObject().clear();
+    }
 }
