@@ -910,6 +910,7 @@ int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _item = null;
 double _preco = 0;
 int _qtd = 0;
+double _descontoitem = 0;
 double _totalitem = 0;
 String _descricao = "";
 httpjob _job = null;
@@ -958,14 +959,14 @@ this.state = 7;
 _item = new anywheresoftware.b4a.objects.collections.Map();
 _item = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(parent._productlist.Get(_i))));
 _preco = (double) (BA.ObjectToNumber(((_item.Get((Object)("Atacado"))).equals((Object)(0)) ? ((_item.Get((Object)("PrecoVenda")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda")))) : ((_item.Get((Object)("Atacado"))).equals((Object)(1)) ? ((_item.Get((Object)("PrecoVenda2")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda2")))) : ((_item.Get((Object)("PrecoVenda3")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda3"))))))));
-_qtd = parent.mostCurrent._starter._pdv_quantidade;
-parent._desconto = parent._desconto;
-_totalitem = (_preco*_qtd)-parent._desconto;
+_qtd = (int) BA.ObjectToNumber(_item.Get("Quantidade") == null ? (Object) parent.mostCurrent._starter._pdv_quantidade : _item.Get("Quantidade"));
+_descontoitem = BA.ObjectToNumber(_item.Get("Desconto") == null ? (Object) parent._desconto : _item.Get("Desconto"));
+_totalitem = (_preco*_qtd)-_descontoitem;
 _descricao = BA.ObjectToString(((_item.Get((Object)("descricao")))== null ? ("") : (_item.Get((Object)("descricao")))));
-_descricao = _descricao.replace("'","''");
+_descricao = _descricao.replace("\\","\\\\").replace("'","''");
 parent.mostCurrent._httpjob1._initialize(processBA,"SaveItem_"+BA.NumberToString(_i),frm_orcamento.getObject());
-parent.mostCurrent._starter._str_sql = "INSERT INTO orc_pdv_itens (ID_Orc, Cod_Produto, descricao, preco, quantidade, desconto, total_item, Atacado, pdv_terminal, Tipo_se_produto) VALUES ("+BA.NumberToString(parent.mostCurrent._starter._lastinsertedid)+", '"+BA.ObjectToString(((_item.Get((Object)("codcurto")))== null ? ("") : (_item.Get((Object)("codcurto")))))+"', '"+_descricao+"', "+BA.NumberToString(_preco)+", "+BA.NumberToString(parent.mostCurrent._starter._pdv_quantidade)+", "+BA.NumberToString(parent._desconto)+", "+BA.NumberToString(_totalitem)+", "+BA.ObjectToString(((_item.Get((Object)("Atacado")))== null ? ((Object)(0)) : (_item.Get((Object)("Atacado")))))+", "+parent.mostCurrent._starter._pdv_terminal+", "+parent.mostCurrent._starter._pdv_tipo_se_produto+")";
-parent.mostCurrent._starter._post_query = ("{\"dbsenha\":\""+parent.mostCurrent._starter._senhapw+"\",\"database\":\""+parent.mostCurrent._starter._databasename+"\", \"query\":\""+parent.mostCurrent._starter._str_sql+"\"}");
+parent.mostCurrent._starter._str_sql = "INSERT INTO orc_pdv_itens (ID_Orc, Cod_Produto, descricao, preco, quantidade, desconto, total_item, Atacado, pdv_terminal, Tipo_se_produto) VALUES ("+BA.NumberToString(parent.mostCurrent._starter._lastinsertedid)+", '"+BA.ObjectToString(((_item.Get((Object)("codcurto")))== null ? ("") : (_item.Get((Object)("codcurto")))))+"', '"+_descricao+"', "+BA.NumberToString(_preco)+", "+BA.NumberToString(_qtd)+", "+BA.NumberToString(_descontoitem)+", "+BA.NumberToString(_totalitem)+", "+BA.ObjectToString(((_item.Get((Object)("Atacado")))== null ? ((Object)(0)) : (_item.Get((Object)("Atacado")))))+", "+parent.mostCurrent._starter._pdv_terminal+", "+parent.mostCurrent._starter._pdv_tipo_se_produto+")";
+parent.mostCurrent._starter._post_query = ("{\"dbsenha\":\""+parent.mostCurrent._starter._senhapw+"\",\"database\":\""+parent.mostCurrent._starter._databasename+"\", \"query\":\""+parent.mostCurrent._starter._str_sql.replace("\\","\\\\").replace("\"","\\\"")+"\"}");
 anywheresoftware.b4a.keywords.Common.LogImpl("213631507","Enviando item "+BA.NumberToString(_i)+": "+parent.mostCurrent._starter._str_sql,0);
 parent.mostCurrent._httpjob1._poststring(parent.mostCurrent._starter._urlbase,parent.mostCurrent._starter._post_query);
 parent.mostCurrent._httpjob1._getrequest().SetContentType("application/json");
@@ -1118,7 +1119,7 @@ case 6:
 this.state = 68;
 _item = new anywheresoftware.b4a.objects.collections.Map();
 _item = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(parent._productlist.Get(_i))));
-_total = _total+BA.ObjectToNumber(((_item.Get((Object)("Atacado"))).equals((Object)(0)) ? ((_item.Get((Object)("PrecoVenda")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda")))) : ((_item.Get((Object)("Atacado"))).equals((Object)(1)) ? ((_item.Get((Object)("PrecoVenda2")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda2")))) : ((_item.Get((Object)("PrecoVenda3")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda3")))))));
+_total = _total+BA.ObjectToNumber(((_item.Get((Object)("Atacado"))).equals((Object)(0)) ? ((_item.Get((Object)("PrecoVenda")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda")))) : ((_item.Get((Object)("Atacado"))).equals((Object)(1)) ? ((_item.Get((Object)("PrecoVenda2")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda2")))) : ((_item.Get((Object)("PrecoVenda3")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda3")))))))*BA.ObjectToNumber(_item.Get("Quantidade"))-BA.ObjectToNumber(_item.Get("Desconto"));
  if (true) break;
 
 case 7:
@@ -1159,17 +1160,17 @@ this.state = 16;
 
 case 14:
 this.state = 17;
-parent.mostCurrent._starter._str_sql = "INSERT INTO orc_pdv_vendas (ValorTotal_Produtos, CodigoCliente, nomecliente, id_AbreCaixa, Finalizada, pdv_terminal, TemProduto, DataOrc) VALUES ("+BA.NumberToString(_total)+", '"+BA.NumberToString(parent.mostCurrent._starter._selectedclientid)+"', '"+parent.mostCurrent._starter._selectedclientname.replace("'","''")+"', "+BA.NumberToString(_pdv_caixaaberto)+", "+parent.mostCurrent._starter._pdv_finalizado+", "+parent.mostCurrent._starter._pdv_terminal+", "+parent.mostCurrent._starter._pdv_tipo_se_produto+", '"+_getcurrentdatetime()+"')";
+parent.mostCurrent._starter._str_sql = "INSERT INTO orc_pdv_vendas (ValorTotal_Produtos, CodigoCliente, nomecliente, id_AbreCaixa, Finalizada, pdv_terminal, TemProduto, DataOrc) VALUES ("+BA.NumberToString(_total)+", '"+BA.NumberToString(parent.mostCurrent._starter._selectedclientid)+"', '"+parent.mostCurrent._starter._selectedclientname.replace("\\","\\\\").replace("'","''")+"', "+BA.NumberToString(_pdv_caixaaberto)+", "+parent.mostCurrent._starter._pdv_finalizado+", "+parent.mostCurrent._starter._pdv_terminal+", "+parent.mostCurrent._starter._pdv_tipo_se_produto+", '"+_getcurrentdatetime()+"')";
  if (true) break;
 
 case 16:
 this.state = 17;
-parent.mostCurrent._starter._str_sql = "UPDATE orc_pdv_vendas SET ValorTotal_Produtos = "+BA.NumberToString(_total)+", CodigoCliente = '"+BA.NumberToString(parent.mostCurrent._starter._selectedclientid)+"', nomecliente = '"+parent.mostCurrent._starter._selectedclientname.replace("'","''")+"', Finalizada = '"+parent.mostCurrent._starter._pdv_finalizado+"', pdv_terminal = '"+parent.mostCurrent._starter._pdv_terminal+"', TemProduto = '"+parent.mostCurrent._starter._pdv_tipo_se_produto+"', DataOrc = '"+_getcurrentdatetime()+"' WHERE ID = "+BA.NumberToString(parent.mostCurrent._starter._selectedorcamentoid);
+parent.mostCurrent._starter._str_sql = "UPDATE orc_pdv_vendas SET ValorTotal_Produtos = "+BA.NumberToString(_total)+", CodigoCliente = '"+BA.NumberToString(parent.mostCurrent._starter._selectedclientid)+"', nomecliente = '"+parent.mostCurrent._starter._selectedclientname.replace("\\","\\\\").replace("'","''")+"', Finalizada = '"+parent.mostCurrent._starter._pdv_finalizado+"', pdv_terminal = '"+parent.mostCurrent._starter._pdv_terminal+"', TemProduto = '"+parent.mostCurrent._starter._pdv_tipo_se_produto+"', DataOrc = '"+_getcurrentdatetime()+"' WHERE ID = "+BA.NumberToString(parent.mostCurrent._starter._selectedorcamentoid);
  if (true) break;
 
 case 17:
 this.state = 18;
-parent.mostCurrent._starter._post_query = ("{\"dbsenha\":\""+parent.mostCurrent._starter._senhapw+"\",\"database\":\""+parent.mostCurrent._starter._databasename+"\", \"query\":\""+parent.mostCurrent._starter._str_sql+"\"}");
+parent.mostCurrent._starter._post_query = ("{\"dbsenha\":\""+parent.mostCurrent._starter._senhapw+"\",\"database\":\""+parent.mostCurrent._starter._databasename+"\", \"query\":\""+parent.mostCurrent._starter._str_sql.replace("\\","\\\\").replace("\"","\\\"")+"\"}");
 anywheresoftware.b4a.keywords.Common.LogImpl("213565979","Enviando query: "+parent.mostCurrent._starter._str_sql,0);
 parent.mostCurrent._httpjob1._poststring(parent.mostCurrent._starter._urlbase,parent.mostCurrent._starter._post_query);
 parent.mostCurrent._httpjob1._getrequest().SetContentType("application/json");
@@ -1585,8 +1586,9 @@ mostCurrent._lblcolumn3.setText(BA.ObjectToCharSequence("R$ "+Common.NumberForma
 } else if (_atacado == 2) {
 mostCurrent._lblcolumn3.setText(BA.ObjectToCharSequence("R$ "+Common.NumberFormat2(BA.ObjectToNumber(_item.Get("PrecoVenda3") == null ? (Object) 0 : _item.Get("PrecoVenda3")),1,2,2,true)));
 }
-_item.Put("Quantidade", mostCurrent._starter._pdv_quantidade);
-_item.Put("Desconto", _desconto);
+// an item keeps the quantity and discount it was loaded or added with
+if (_item.Get("Quantidade") == null) _item.Put("Quantidade", mostCurrent._starter._pdv_quantidade);
+if (_item.Get("Desconto") == null) _item.Put("Desconto", _desconto);
 if (_atacado == 0) {
 _precoitem = _item.Get("PrecoVenda") == null ? (Object) 0 : _item.Get("PrecoVenda");
 } else if (_atacado == 1) {
@@ -1594,7 +1596,7 @@ _precoitem = _item.Get("PrecoVenda2") == null ? (Object) 0 : _item.Get("PrecoVen
 } else {
 _precoitem = _item.Get("PrecoVenda3") == null ? (Object) 0 : _item.Get("PrecoVenda3");
 }
-_subtotal = (BA.ObjectToNumber(_precoitem)*mostCurrent._starter._pdv_quantidade)-_desconto;
+_subtotal = (BA.ObjectToNumber(_precoitem)*BA.ObjectToNumber(_item.Get("Quantidade")))-BA.ObjectToNumber(_item.Get("Desconto"));
 _item.Put("Total_Item", _subtotal);
 _row_layout.setHeight(Common.DipToCurrent(60));
 mostCurrent._lblcolumn1.setWidth(Common.PerXToCurrent(10f,mostCurrent.activityBA));
@@ -1660,20 +1662,20 @@ ResumableSub_btn_delete_Click rsub = new ResumableSub_btn_delete_Click(null);
 rsub.resume(processBA, null);
 }
 public static String  _buscarprodutoporean(String _ean) throws Exception{
-// Quotes are doubled so the scanned code stays inside the SQL literal
-String _eansql = _ean == null ? _ean : _ean.replace("'","''");
+// Backslashes and quotes are escaped so the scanned code stays inside the SQL literal
+String _eansql = _ean == null ? _ean : _ean.replace("\\","\\\\").replace("'","''");
 try {
 if (mostCurrent._rb_ean2.getChecked()) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("213303811","Buscando produto por EAN: "+_ean,0);
 mostCurrent._starter._str_sql = "SELECT codcurto, descricao, PrecoVenda, PrecoVenda2, PrecoVenda3 FROM produtos WHERE LOWER(codBarraInterno) = LOWER('"+_eansql+"') LIMIT 1";
-mostCurrent._starter._post_query = ("{\"dbsenha\":\""+mostCurrent._starter._senhapw+"\",\"database\":\""+mostCurrent._starter._databasename+"\", \"query\":\""+mostCurrent._starter._str_sql+"\"}");
+mostCurrent._starter._post_query = ("{\"dbsenha\":\""+mostCurrent._starter._senhapw+"\",\"database\":\""+mostCurrent._starter._databasename+"\", \"query\":\""+mostCurrent._starter._str_sql.replace("\\","\\\\").replace("\"","\\\"")+"\"}");
 mostCurrent._httpjob1._initialize(processBA,"ScanProduct",frm_orcamento.getObject());
 mostCurrent._httpjob1._poststring(mostCurrent._starter._urlbase,mostCurrent._starter._post_query);
 mostCurrent._httpjob1._getrequest().SetContentType("application/json");
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("213303818","Buscando produto por EAN: "+_ean,0);
 mostCurrent._starter._str_sql = "SELECT codcurto, descricao, PrecoVenda, PrecoVenda2, PrecoVenda3 FROM produtos WHERE LOWER(codBarra) = LOWER('"+_eansql+"') LIMIT 1";
-mostCurrent._starter._post_query = ("{\"dbsenha\":\""+mostCurrent._starter._senhapw+"\",\"database\":\""+mostCurrent._starter._databasename+"\", \"query\":\""+mostCurrent._starter._str_sql+"\"}");
+mostCurrent._starter._post_query = ("{\"dbsenha\":\""+mostCurrent._starter._senhapw+"\",\"database\":\""+mostCurrent._starter._databasename+"\", \"query\":\""+mostCurrent._starter._str_sql.replace("\\","\\\\").replace("\"","\\\"")+"\"}");
 mostCurrent._httpjob1._initialize(processBA,"ScanProduct",frm_orcamento.getObject());
 mostCurrent._httpjob1._poststring(mostCurrent._starter._urlbase,mostCurrent._starter._post_query);
 mostCurrent._httpjob1._getrequest().SetContentType("application/json");

@@ -49,6 +49,17 @@ public class OrcamentoScanTest {
     }
 
     @Test
+    public void codigoComBarraInvertidaEncontraSeuProduto() throws Exception {
+        long n = System.nanoTime() % 100000000L;
+        Host.sql("INSERT INTO produtos (codCurto, descricao, codBarra, PrecoVenda, PrecoVenda2, PrecoVenda3) VALUES ("
+                + (820000000L + n) + ", 'ORCQ BARRA " + n + "', 'CX\\\\" + n + "', 4, 4, 4)");
+        newQuote();
+        PdvScanTest.showToCamera("CX\\" + n, com.google.zxing.BarcodeFormat.CODE_128);
+        Host.click("bt_scan");
+        assertEquals("ORCQ BARRA " + n, OrcamentoTest.cell("gridprodutos", 0, "lblcolumn2"));
+    }
+
+    @Test
     public void eanDesconhecidoDaMensagem() throws Exception {
         newQuote();
         scan(PdvScanTest.withCheckDigit("" + (299000000000L + System.nanoTime() % 100000000L)));

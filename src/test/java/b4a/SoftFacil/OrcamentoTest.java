@@ -200,10 +200,10 @@ public class OrcamentoTest {
     public void orcamentoDaListaAbreAlteraESalvaDeNovo() throws Exception {
         String n = products(3);
         String nome = "ORCQ" + n + " SOUZA";
-        Host.sql("INSERT INTO orc_pdv_vendas (ValorTotal_Produtos, CodigoCliente, nomecliente, id_AbreCaixa, DataOrc) VALUES (13.75, 1, '" + nome + "', 1, '2024-03-04 10:00:00'), (1, 1, 'ORCQ OUTRO" + n + "', 1, '2024-03-05 10:00:00')");
+        Host.sql("INSERT INTO orc_pdv_vendas (ValorTotal_Produtos, CodigoCliente, nomecliente, id_AbreCaixa, DataOrc) VALUES (23.75, 1, '" + nome + "', 1, '2024-03-04 10:00:00'), (1, 1, 'ORCQ OUTRO" + n + "', 1, '2024-03-05 10:00:00')");
         String id = one("SELECT ID FROM orc_pdv_vendas WHERE nomecliente = '" + nome + "'");
         String outro = one("SELECT ID FROM orc_pdv_vendas WHERE nomecliente = 'ORCQ OUTRO" + n + "'");
-        Host.sql("INSERT INTO orc_pdv_itens (ID_Orc, Cod_Produto, descricao, preco, quantidade, total_item, Atacado) VALUES (" + id + ", '1', 'ORCQ A" + n + "', 10.50, 1, 10.50, 0), (" + id + ", '2', 'ORCQ B" + n + "', 3.25, 1, 3.25, 0)");
+        Host.sql("INSERT INTO orc_pdv_itens (ID_Orc, Cod_Produto, descricao, preco, quantidade, desconto, total_item, Atacado) VALUES (" + id + ", '1', 'ORCQ A" + n + "', 10.50, 2, 0.50, 20.50, 0), (" + id + ", '2', 'ORCQ B" + n + "', 3.25, 1, 0, 3.25, 0)");
         Host.launch();
         Host.click("bt_orcamentos");
         int row = quoteRow(id);
@@ -214,14 +214,16 @@ public class OrcamentoTest {
         assertEquals("EDIT_ORCAMENTO", starter._origem);
         assertEquals("ORCQ" + n, Host.text("lbl_cliente"));
         assertEquals(2, rows("gridprodutos").getChildCount());
-        assertEquals("R$ 13.75", Host.text("lbl_total_itens"));
+        assertEquals("R$ 23.75", Host.text("lbl_total_itens"));
         addProduct("ORCQ C" + n);
+        assertEquals("R$ 25.75", Host.text("lbl_total_itens"));
         Host.click("bt_finaliza");
         assertTrue(Host.top() instanceof frm_pesquisa_orc);
-        assertEquals("15.75", one("SELECT ValorTotal_Produtos FROM orc_pdv_vendas WHERE ID = " + id));
+        assertEquals("25.75", one("SELECT ValorTotal_Produtos FROM orc_pdv_vendas WHERE ID = " + id));
         assertEquals("1", one("SELECT COUNT(*) AS c FROM orc_pdv_vendas WHERE nomecliente = '" + nome + "'"));
-        List<Map<String, String>> itens = Host.sql("SELECT descricao FROM orc_pdv_itens WHERE ID_Orc = " + id + " ORDER BY ID");
+        List<Map<String, String>> itens = Host.sql("SELECT descricao, quantidade, desconto, total_item FROM orc_pdv_itens WHERE ID_Orc = " + id + " ORDER BY ID");
         assertEquals(3, itens.size());
+        assertEquals("2|0.50|20.50", itens.get(0).get("quantidade") + "|" + itens.get(0).get("desconto") + "|" + itens.get(0).get("total_item"));
         assertEquals("ORCQ C" + n, itens.get(2).get("descricao"));
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.MultiFormatWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.After;
@@ -35,7 +35,11 @@ public class PdvScanTest {
 
     /** Puts a picture of the EAN-13 before the camera. */
     static void showToCamera(String ean) throws Exception {
-        BitMatrix m = new EAN13Writer().encode(ean, BarcodeFormat.EAN_13, 300, 120);
+        showToCamera(ean, BarcodeFormat.EAN_13);
+    }
+
+    static void showToCamera(String text, BarcodeFormat format) throws Exception {
+        BitMatrix m = new MultiFormatWriter().encode(text, format, 300, 120);
         Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
         for (int x = 0; x < m.getWidth(); x++)
             for (int y = 0; y < m.getHeight(); y++)
