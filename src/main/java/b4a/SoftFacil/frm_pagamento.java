@@ -410,15 +410,15 @@ public class frm_pagamento extends Activity implements B4AActivity {
             _lastnfcenumber = 1;
         }
         mostCurrent._lbl_total_venda.setText(BA.ObjectToCharSequence("Total da venda: R$ "
-                + Common.NumberFormat2(starter._pdv_totalgeral_ini, 1, 2, 2, true).replace(".", ",")));
+                + Common.NumberFormat2(starter._pdv_totalgeral_ini, 1, 2, 2, false).replace(".", ",")));
         mostCurrent._lbl_total_venda.setTextColor(Colors.White);
         mostCurrent._txt_desconto_cash.setText((Object) ("R$ "
-                + Common.NumberFormat2(starter._pdv_desconto, 1, 2, 2, true).replace(".", ",")));
+                + Common.NumberFormat2(starter._pdv_desconto, 1, 2, 2, false).replace(".", ",")));
         mostCurrent._txt_desconto_cash.setTextColor(Colors.White);
         mostCurrent._txt_desconto_porcentagem.setText((Object) "0%");
         mostCurrent._txt_desconto_porcentagem.setTextColor(Colors.White);
         mostCurrent._txt_pag_parcial_total.setText((Object) ("R$ "
-                + Common.NumberFormat2(starter._pdv_totalgeralpagar, 1, 2, 2, true).replace(".", ",")));
+                + Common.NumberFormat2(starter._pdv_totalgeralpagar, 1, 2, 2, false).replace(".", ",")));
         mostCurrent._txt_pag_parcial_total.setTextColor(Colors.White);
         mostCurrent._lbl_troco.setText(BA.ObjectToCharSequence("R$ 0,00"));
         mostCurrent._lbl_troco.setTextColor(Colors.White);
@@ -512,7 +512,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
             mostCurrent._lblcolumn1_num_item.setText(BA.ObjectToCharSequence(Integer.valueOf(mostCurrent._pagamentoslist.getSize())));
             mostCurrent._lblcolumn_forma_pag.setText(BA.ObjectToCharSequence(_forma));
             mostCurrent._lblcolumn_valor.setText(BA.ObjectToCharSequence("R$ "
-                    + Common.NumberFormat2(_valor_para_adicionar, 1, 2, 2, true).replace(".", ",")));
+                    + Common.NumberFormat2(_valor_para_adicionar, 1, 2, 2, false).replace(".", ",")));
             mostCurrent._lblcolumn1_num_item.setTextColor(Colors.White);
             mostCurrent._lblcolumn_forma_pag.setTextColor(Colors.White);
             mostCurrent._lblcolumn_valor.setTextColor(Colors.White);
@@ -574,7 +574,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                 double _falta = starter._pdv_totalgeralpagar - _totalpago;
                 if (mostCurrent._pagamentoslist.getSize() > 0) {
                     mostCurrent._txt_pag_parcial_total.setText((Object) ("R$ "
-                            + Common.NumberFormat2(_falta, 1, 2, 2, true)));
+                            + Common.NumberFormat2(_falta, 1, 2, 2, false)));
                 }
                 mostCurrent._lbl_troco.setText(BA.ObjectToCharSequence("R$ 0,00"));
                 mostCurrent._bt_finaliza.setEnabled(false);
@@ -841,6 +841,18 @@ public class frm_pagamento extends Activity implements B4AActivity {
         return "";
     }
 
+    // True when the request went through and the server reports that the statement ran.
+    public static boolean _respostaok(httpjob _job) throws Exception {
+        try {
+            JSONParser _parser = new JSONParser();
+            _parser.Initialize(_job._getstring());
+            return _job._success && _parser.NextObject().Get("success").equals(true);
+        } catch (Exception e) {
+            processBA.setLastException(e);
+            return false;
+        }
+    }
+
     public static double _parsedouble(Object _valor) throws Exception {
         try {
             if (_valor != null && !_valor.equals("")) {
@@ -920,7 +932,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                 }
                 starter._pdv_totalgeralpagar = _total_novo;
                 mostCurrent._txt_pag_parcial_total.setText((Object) ("R$ "
-                        + Common.NumberFormat2(_total_novo - _calculartotalpago(), 1, 2, 2, true)));
+                        + Common.NumberFormat2(_total_novo - _calculartotalpago(), 1, 2, 2, false)));
                 if (starter._pdv_totalgeral_ini > 0) {
                     double _percentual = _desconto_valor / starter._pdv_totalgeral_ini * 100;
                     mostCurrent._txt_desconto_porcentagem.setText((Object) (Common.NumberFormat2(_percentual, 1, 1, 1, false)
@@ -929,7 +941,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                     mostCurrent._txt_desconto_porcentagem.setText((Object) "0%");
                 }
                 mostCurrent._txt_desconto_cash.setText((Object) ("R$ "
-                        + Common.NumberFormat2(_desconto_valor, 1, 2, 2, true)));
+                        + Common.NumberFormat2(_desconto_valor, 1, 2, 2, false)));
                 _atualizarestadobotaofinaliza(0);
                 mostCurrent._txt_pag_parcial_total.RequestFocus();
             } catch (Exception e) {
@@ -959,9 +971,9 @@ public class frm_pagamento extends Activity implements B4AActivity {
                 }
                 starter._pdv_totalgeralpagar = _total_novo;
                 mostCurrent._txt_pag_parcial_total.setText((Object) ("R$ "
-                        + Common.NumberFormat2(_total_novo - _calculartotalpago(), 1, 2, 2, true)));
+                        + Common.NumberFormat2(_total_novo - _calculartotalpago(), 1, 2, 2, false)));
                 mostCurrent._txt_desconto_cash.setText((Object) ("R$ "
-                        + Common.NumberFormat2(_desconto_valor, 1, 2, 2, true)));
+                        + Common.NumberFormat2(_desconto_valor, 1, 2, 2, false)));
                 mostCurrent._txt_desconto_porcentagem.setText((Object) (Common.NumberFormat2(_percentual, 1, 1, 1, false)
                         + "%"));
                 _atualizarestadobotaofinaliza(0);
@@ -1158,6 +1170,12 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 13:
                             state = 12;
                             _job = (httpjob) result[0];
+                            // a statement that did not run ends the loop as a failure
+                            if (!_respostaok(_job)) {
+                                _sucesso = false;
+                                state = 10;
+                            }
+                            _job._release();
                             break;
                         default:
                             break;
@@ -1244,7 +1262,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                     case 14:
                         state = 17;
                         _mensagem = _mensagem + "\nTroco: R$ "
-                                + Common.NumberFormat2(_troco, 1, 2, 2, true).replace(".", ",");
+                                + Common.NumberFormat2(_troco, 1, 2, 2, false).replace(".", ",");
                         break;
                     case 17:
                         state = 18;
@@ -1281,12 +1299,12 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         mostCurrent._pagamentoslist.Clear();
                         mostCurrent._gridpagamentos._clear();
                         mostCurrent._lbl_total_venda.setText(BA.ObjectToCharSequence("Total da venda: R$ "
-                                + Common.NumberFormat2(0, 1, 2, 2, true).replace(".", ",")));
+                                + Common.NumberFormat2(0, 1, 2, 2, false).replace(".", ",")));
                         mostCurrent._txt_desconto_cash.setText((Object) ("R$ "
-                                + Common.NumberFormat2(0, 1, 2, 2, true).replace(".", ",")));
+                                + Common.NumberFormat2(0, 1, 2, 2, false).replace(".", ",")));
                         mostCurrent._txt_desconto_porcentagem.setText((Object) "0%");
                         mostCurrent._txt_pag_parcial_total.setText((Object) ("R$ "
-                                + Common.NumberFormat2(0, 1, 2, 2, true).replace(".", ",")));
+                                + Common.NumberFormat2(0, 1, 2, 2, false).replace(".", ",")));
                         mostCurrent._lbl_troco.setText(BA.ObjectToCharSequence("R$ 0,00"));
                         mostCurrent._label_cash.setTextColor(Colors.ARGB(255, 127, 114, 114));
                         mostCurrent._label_pix_pos.setTextColor(Colors.ARGB(255, 127, 114, 114));
@@ -1398,7 +1416,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 14:
                             state = 15;
                             mostCurrent._txt_pag_parcial_total.setText((Object) ("R$ "
-                                    + Common.NumberFormat2(starter._pdv_totalgeralpagar, 1, 2, 2, true)));
+                                    + Common.NumberFormat2(starter._pdv_totalgeralpagar, 1, 2, 2, false)));
                             mostCurrent._lbl_troco.setText(BA.ObjectToCharSequence("R$ 0,00"));
                             mostCurrent._bt_finaliza.setEnabled(false);
                             mostCurrent._label_cash.setTextColor(Colors.ARGB(255, 127, 114, 114));
@@ -1482,7 +1500,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         return;
                     case 1:
                         state = 12;
-                        if (_job._success) {
+                        if (_respostaok(_job)) {
                             state = 3;
                         }
                         break;
@@ -1852,6 +1870,12 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 13:
                             state = 12;
                             _job = (httpjob) result[0];
+                            // a statement that did not run ends the loop as a failure
+                            if (!_respostaok(_job)) {
+                                _sucesso = false;
+                                state = 10;
+                            }
+                            _job._release();
                             break;
                         default:
                             break;
@@ -2006,6 +2030,12 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 23:
                             state = 22;
                             _job = (httpjob) result[0];
+                            // a statement that did not run ends the loop as a failure
+                            if (!_respostaok(_job)) {
+                                _sucesso = false;
+                                state = 20;
+                            }
+                            _job._release();
                             break;
                         default:
                             break;
@@ -2102,7 +2132,8 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 7:
                             state = 6;
                             _job = (httpjob) result[0];
-                            _sucesso = true;
+                            _sucesso = _respostaok(_job);
+                            _job._release();
                             break;
                         default:
                             break;
@@ -2189,6 +2220,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
         boolean _itenssucesso = false;
         boolean _pagamentossucesso = false;
         boolean _baixasucesso = false;
+        httpjob _job = null;
         frm_pagamento parent;
 
         public ResumableSub_SaveVendaPDV(frm_pagamento parent) {
@@ -2242,6 +2274,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 10:
                             state = 11;
                             Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao salvar a venda!"), true);
+                            mostCurrent._pnlwait.setVisible(false);
                             Common.ReturnFromResumableSub(this, _sucesso);
                             return;
                         case 11:
@@ -2256,10 +2289,9 @@ public class frm_pagamento extends Activity implements B4AActivity {
                             }
                             break;
                         case 14:
-                            state = 15;
+                            state = 33;
                             Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao salvar os itens!"), true);
-                            Common.ReturnFromResumableSub(this, _sucesso);
-                            return;
+                            break;
                         case 15:
                             state = 16;
                             Common.WaitFor("complete", processBA, this, _insertpagamentos());
@@ -2272,10 +2304,9 @@ public class frm_pagamento extends Activity implements B4AActivity {
                             }
                             break;
                         case 18:
-                            state = 19;
+                            state = 33;
                             Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao salvar os pagamentos!"), true);
-                            Common.ReturnFromResumableSub(this, _sucesso);
-                            return;
+                            break;
                         case 19:
                             state = 20;
                             Common.WaitFor("complete", processBA, this, _baixaestoque());
@@ -2290,6 +2321,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 22:
                             state = 23;
                             Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao atualizar o estoque!"), true);
+                            mostCurrent._pnlwait.setVisible(false);
                             Common.ReturnFromResumableSub(this, _sucesso);
                             return;
                         case 23:
@@ -2343,6 +2375,26 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 32:
                             state = 20;
                             _baixasucesso = (Boolean) result[0];
+                            break;
+                        case 33:
+                            // the header is stored already: the sale comes out again, so that a new try saves it once
+                            state = 34;
+                            _job = new httpjob();
+                            _job._initialize(processBA, "DesfazVenda", getObject());
+                            starter._str_sql = "DELETE v, i, p FROM pdv_vendas_nfce_fim v"
+                                    + " LEFT JOIN pdv_itens_nfce_fim i ON i.Pdv_NumeroNFCe = v.Pdv_NumeroNFCe"
+                                    + " LEFT JOIN pdv_pag_fim p ON p.Pdv_NumeroNFCe = v.Pdv_NumeroNFCe"
+                                    + " WHERE v.Pdv_NumeroNFCe = " + BA.NumberToString(_numeronfce);
+                            _job._poststring(starter._urlbase, "{\"dbsenha\":\"" + escapeJson(starter._senhapw) + "\",\"database\":\""
+                                    + escapeJson(starter._databasename) + "\", \"query\":\"" + escapeJson(starter._str_sql) + "\"}");
+                            _job._getrequest().SetContentType("application/json");
+                            Common.WaitFor("jobdone", processBA, this, _job);
+                            return;
+                        case 34:
+                            state = 26;
+                            _job = (httpjob) result[0];
+                            _job._release();
+                            mostCurrent._pnlwait.setVisible(false);
                             break;
                         default:
                             break;

@@ -261,6 +261,50 @@ public class PagamentoTest {
     }
 
     @Test
+    public void failedPartIsReportedAndLeavesNoHalfSale() throws Exception {
+        int last = lastSale(), before = stock("4");
+        pay("4");
+        add("24,90", "bt_cash");
+        String[][] parts = {{"pdv_vendas_nfce_fim", "Erro ao salvar a venda!"}, {"pdv_itens_nfce_fim", "Erro ao salvar os itens!"},
+            {"pdv_pag_fim", "Erro ao salvar os pagamentos!"}};
+        for (String[] p : parts) {
+            Host.sql("CREATE TRIGGER teste_falha BEFORE INSERT ON " + p[0] + " FOR EACH ROW SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT = 'falha'");
+            try {
+                Host.click("bt_finaliza");
+                Host.answer(true);
+            } finally {
+                Host.sql("DROP TRIGGER teste_falha");
+            }
+            assertEquals(p[1], Host.toast());
+            assertTrue(Host.top() instanceof frm_pagamento);
+            assertFalse(Host.view("pnlwait").isShown());
+            assertEquals(last, lastSale());
+            assertEquals("0", Host.sql("SELECT COUNT(*) AS c FROM pdv_itens_nfce_fim WHERE Pdv_NumeroNFCe > " + last).get(0).get("c"));
+            assertEquals(before, stock("4"));
+        }
+        Host.click("bt_finaliza");
+        Host.answer(true);
+        assertEquals("Venda salva com sucesso!", Host.toast());
+        assertEquals(last + 1, lastSale());
+        assertEquals("1", Host.sql("SELECT COUNT(*) AS c FROM pdv_pag_fim WHERE Pdv_NumeroNFCe = " + (last + 1)).get(0).get("c"));
+    }
+
+    @Test
+    public void amountOfAThousandOrMoreIsPaidAsShown() throws Exception {
+        Host.sql("INSERT INTO produtos (codCurto, descricao, codBarra, PrecoVenda, PrecoVenda2, PrecoVenda3) VALUES (700000001, 'PAG MIL', '7990000001200', 1200, 1200, 1200)");
+        try {
+            pay("7990000001200");
+            assertEquals("Total da venda: R$ 1200,00", Host.text("lbl_total_venda"));
+            Host.click("bt_cash");
+            assertEquals(1, rows().getChildCount());
+            assertEquals("R$ 1200,00", row(0, "lblcolumn_valor"));
+            assertTrue(finaliza());
+        } finally {
+            Host.sql("DELETE FROM produtos WHERE codCurto = 700000001");
+        }
+    }
+
+    @Test
     public void secondSaleInSameRunIsPaid() throws Exception {
         pay("4");
         add("24,90", "bt_cash");
