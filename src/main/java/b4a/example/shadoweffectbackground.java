@@ -218,7 +218,7 @@ final int limit17 = _scale;
 _i = (int) (0) ;
 for (;(step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17) ;_i = ((int)(0 + _i + step17))  ) {
 // B4XRect.Initialize takes left, top, right and bottom, so these values are edges, not a size.
-_rect.Initialize((float) (_i+_offset),(float) (_i+_offset),(float) (_width-_i*2),(float) (_height-_i));
+_rect.Initialize((float) (_i+_offset),(float) (_i+_offset),(float) (_width-_i),(float) (_height-_i));
 _path.InitializeRoundedRect(_rect,(float) (_x));
 // The fraction (i/scale)^power runs from 0 at i = 0 to 1 at i = scale, so _scale must be above
 // zero.
@@ -354,7 +354,7 @@ final int size = _lst.getSize();
 for (_i = 0; _i < size; _i++) {
 _v1 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lst.Get(_i));
 // only image views whose tag is the given view
-if (_v1.getObjectOrNull() instanceof ImageView && _v1.getTag().equals(_v.getObject())) { 
+if (_v1.getObjectOrNull() instanceof ImageView && _v.getObject().equals(_v1.getTag())) { 
 _v1.RemoveViewFromParent();
  };
  }

@@ -47,4 +47,19 @@ public class SombraTest {
             assertTrue(type, light[1] / light[0] < dark[1] / dark[0] && light[2] / light[0] < dark[2] / dark[0]);
         }
     }
+
+    @Test
+    public void removesOnlyImageViewsTaggedWithTheView() throws Exception {
+        frm_menu menu = (frm_menu) Host.launch();
+        FrameLayout parent = new FrameLayout(menu);
+        android.view.View v = new android.view.View(menu);
+        android.widget.ImageView plain = new android.widget.ImageView(menu), tagged = new android.widget.ImageView(menu);
+        tagged.setTag(v);
+        parent.addView(plain);
+        parent.addView(v);
+        parent.addView(tagged);
+        new shadoweffectbackground()._removetaggedimageviews(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), v));
+        assertEquals(2, parent.getChildCount());
+        assertNull(tagged.getParent());
+    }
 }
