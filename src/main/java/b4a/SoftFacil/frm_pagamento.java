@@ -843,10 +843,13 @@ public class frm_pagamento extends Activity implements B4AActivity {
 
     // True when the request went through and the server reports that the statement ran.
     public static boolean _respostaok(httpjob _job) throws Exception {
+        if (!_job._success) {
+            return false;
+        }
         try {
             JSONParser _parser = new JSONParser();
             _parser.Initialize(_job._getstring());
-            return _job._success && _parser.NextObject().Get("success").equals(true);
+            return _parser.NextObject().Get("success").equals(true);
         } catch (Exception e) {
             processBA.setLastException(e);
             return false;
