@@ -733,11 +733,9 @@ public static void initializeProcessGlobals() {
 		return "";
 	}
 
-	// Event stub, nothing to do.
 	public static void _complete(boolean success) throws Exception {
 	}
 
-	// Event stub, nothing to do.
 	public static void _msgbox_result(int result) throws Exception {
 	}
 
