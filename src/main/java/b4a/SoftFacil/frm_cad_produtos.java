@@ -360,14 +360,11 @@ public static void initializeProcessGlobals() {
             job._initialize(processBA, "CarregarProduto", getObject());
             starter._str_sql = "SELECT ultima_compra, datacad, descricao, codBarra, codCurto, Custo_Unitario, PrecoVenda, margLucro, qtdEstoque, qtdMinima, fornecedor, grupo, Ativo, TipoItem, undMedida, referencia, indScala, aplicacao, id_Parametro_Relatorio, Peso_No_CX, Sit_Tributaria_CST, Cst_Cofins_Entrada, Cst_Pis_Entrada, Cst_Pis_Saida, Cst_Cofins_Saida, ncm, Sit_Tributaria_CSOSN, Cst_Ipi, CEST, indicador_icms, marca, Peso, Origem, CFOP_NFe, CFOP_Venda, Se_VendaRap, aliqNac, aliqImp, aliqestadual, aliqmunicipal, Local, Color, id_empresa, Se_Servico, Desc_NCM_IBPT, Ex_TIPI, ExibirFotoPesq, Ativa_Muda_Preco, generico, caminho_imagem_produto FROM produtos WHERE codCurto = '"
                     + _currentproductid + "'";
-            String password = starter._senhapw;
-            String databaseName = starter._databasename;
-            starter._post_query = "{\"dbsenha\":\"" + password + "\",\"database\":\"" + databaseName
+            starter._post_query = "{\"dbsenha\":\"" + starter._senhapw + "\",\"database\":\"" + starter._databasename
                     + "\", \"query\":\"" + starter._str_sql + "\"}";
             // Log only the SQL; the posted body carries the database password
             Common.LogImpl("27798800", "Carregando produto com query: " + starter._str_sql, 0);
-            String url = starter._urlbase;
-            job._poststring(url, starter._post_query);
+            job._poststring(starter._urlbase, starter._post_query);
             job._getrequest().SetContentType("application/json");
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -468,8 +465,7 @@ public static void initializeProcessGlobals() {
             }
             barcodegenerator generator = new barcodegenerator();
             generator._initialize(mostCurrent.activityBA);
-            ImageViewWrapper barcodeView = mostCurrent._barcod2;
-            barcodeView.setBitmap(generator._ean13(starter._codbarrainterno).getObject());
+            mostCurrent._barcod2.setBitmap(generator._ean13(starter._codbarrainterno).getObject());
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.ToastMessageShow(BA.ObjectToCharSequence(Common.LastException(mostCurrent.activityBA)
@@ -494,22 +490,18 @@ public static void initializeProcessGlobals() {
         long now = DateTime.getNow();
         DateTime.setDateFormat("yyyy-MM-dd");
         DateTime.setTimeFormat("HH:mm:ss");
-        String date = DateTime.Date(now);
-        return date + " " + DateTime.Time(now);
+        return DateTime.Date(now) + " " + DateTime.Time(now);
     }
 
     public static String _getnextcodcurto() throws Exception {
         httpjob job = new httpjob();
         job._initialize(processBA, "GetMaxCodCurto", getObject());
         starter._str_sql = "SELECT MAX(codCurto) AS max_cod FROM produtos";
-        String password = starter._senhapw;
-        String databaseName = starter._databasename;
-        starter._post_query = "{\"dbsenha\":\"" + password + "\",\"database\":\"" + databaseName
+        starter._post_query = "{\"dbsenha\":\"" + starter._senhapw + "\",\"database\":\"" + starter._databasename
                 + "\", \"query\":\"" + starter._str_sql + "\"}";
         // Log only the SQL; the posted body carries the database password
         Common.LogImpl("27471109", "Enviando requisi\u00e7\u00e3o GetMaxCodCurto: " + starter._str_sql, 0);
-        String url = starter._urlbase;
-        job._poststring(url, starter._post_query);
+        job._poststring(starter._urlbase, starter._post_query);
         job._getrequest().SetContentType("application/json");
         return "";
     }
@@ -707,10 +699,7 @@ public static void initializeProcessGlobals() {
 		// Out-of-range indexes, including -1 for no selection, leave every Starter fiscal global
 		// unchanged. The method always returns an empty string.
 		if (index >= 0 && index < list.getSize()) {
-			Map map = new Map();
-			// Wraps the raw map stored at this index. The Map created on the line above is
-			// discarded.
-			map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) list.Get(index));
+			Map map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) list.Get(index));
 			// Each key falls back to the global's current value, so a partial entry only
 			// overwrites the keys it contains.
 			starter._tipoitem = BA.ObjectToString(map.GetDefault("TipoItem", starter._tipoitem));
@@ -2824,8 +2813,8 @@ if (true) break;
                             state = 5;
                             _cleanedncm = _ncm.replace(".", "").trim();
                             if (!_cleanedncm.equals(frm_cad_produtos.mostCurrent._txt_ncm.getText())) frm_cad_produtos.mostCurrent._txt_ncm.setText((Object) _cleanedncm);
-                            (_httpjob2 = new httpjob())
-                                    ._initialize(frm_cad_produtos.processBA, "HttpJob2", frm_cad_produtos.getObject());
+                            _httpjob2 = new httpjob();
+                            _httpjob2._initialize(frm_cad_produtos.processBA, "HttpJob2", frm_cad_produtos.getObject());
                             _query = "SELECT NCM, descricao, aliqNac, aliqImp, estadual, municipal FROM fonte_ibpt WHERE NCM = '"
                                     + _cleanedncm.replace("'", "''") + "'";
                             starter._onlineurlbase = starter._urlini + starter._serverip + starter._urlfin;
@@ -2850,8 +2839,8 @@ if (true) break;
                         state = 8;
                         _jsonstring = _job._getstring();
                         Common.LogImpl("28978460", "Resposta do servidor (NCM): " + _jsonstring, 0);
-                        (_parser = new JSONParser()).Initialize(_jsonstring);
-                        _root = new Map();
+                        _parser = new JSONParser();
+                        _parser.Initialize(_jsonstring);
                         _root = _parser.NextObject();
                         continue;
                     case 8:
@@ -2864,7 +2853,6 @@ if (true) break;
                         continue;
                     case 10:
                         state = 11;
-                        _data = new List();
                         _data = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _root.Get("data"));
                         continue;
                     case 11:
@@ -2879,7 +2867,6 @@ if (true) break;
                         {
                             // first row found: keep current values where a column is missing
                             state = 16;
-                            _row = new Map();
                             _row = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _data.Get(0));
                             starter._aliqnac = BA.ObjectToNumber(_row.GetDefault("aliqNac", starter._aliqnac));
                             starter._aliqimp = BA.ObjectToNumber(_row.GetDefault("aliqImp", starter._aliqimp));
