@@ -477,8 +477,10 @@ public static void initializeProcessGlobals() {
     /** Builds an internal EAN-13: prefix + last 5 digits of the code + "0" + suffix + check digit. */
     public static String _geracodbarrasauto(String code, String suffix, String prefix) throws Exception {
         if (code.length() > 0) {
-            String digits;
-            for (digits = code.replace(",", "").replace(".", ""); digits.length() < 5; digits = "0" + digits) {}
+            String digits = code.replace(",", "").replace(".", "");
+            while (digits.length() < 5) {
+                digits = "0" + digits;
+            }
             String base = prefix + (digits.length() > 5 ? digits.substring(digits.length() - 5) : digits) + "0" + suffix;
             return base + _dv_ean13(base);
         }
@@ -944,7 +946,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(anywheresoftware.b4a.keywords.Common.BA.ObjectToCharSequence("Erro ao carregar dados iniciais!"),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao carregar dados iniciais!"),anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 10:
@@ -2250,7 +2252,7 @@ starter._ex_tipe = BA.ObjectToString(_produto.GetDefault((Object)("Ex_TIPI"),(Ob
 starter._exibir_foto_pesc = BA.ObjectToString(_produto.GetDefault((Object)("ExibirFotoPesq"),(Object)(starter._exibir_foto_pesc)));
 starter._ativa_muda_preco = BA.ObjectToString(_produto.GetDefault((Object)("Ativa_Muda_Preco"),(Object)(starter._ativa_muda_preco)));
 // Generic is true only when the stored value equals "1", as the save writes it.
-starter._generico = BA.ObjectToBoolean(_produto.GetDefault((Object)("generico"),(Object)(starter._generico)).equals((Object)("1"))? Boolean.valueOf(true) : Boolean.valueOf(false));
+starter._generico = _produto.GetDefault((Object)("generico"),(Object)(starter._generico)).equals((Object)("1"));
 mostCurrent._prod_gererico.setChecked(starter._generico);
 starter._ncm = mostCurrent._txt_ncm.getText();
 starter._ativa_muda_preco = BA.ObjectToString(_produto.GetDefault((Object)("Ativa_Muda_Preco"),(Object)(starter._ativa_muda_preco)));
