@@ -2051,8 +2051,8 @@ String _indicadoricms = "";
 anywheresoftware.b4a.objects.collections.List _fiscaldata = null;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _fiscal = null;
-int _codfiscala = 0;
-int _codfiscalb = 0;
+int _codfiscal = 0;
+int _codindicador = 0;
 anywheresoftware.b4a.objects.collections.Map _maxcod = null;
 int _maxcodcurto = 0;
 int _affectedrows = 0;
@@ -2336,15 +2336,15 @@ case 40:
 this.state = 41;
 _fiscal = new Map();
 _fiscal = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_fiscaldata.Get(_i)));
-_codfiscala = (int) (BA.ObjectToNumber(_fiscal.Get((Object)("Codigo"))));
+_codfiscal = (int) (BA.ObjectToNumber(_fiscal.Get((Object)("Codigo"))));
 // The indicator is parsed as a double and truncated, so "2.0" matches Codigo 2. A non-numeric
 // indicator throws here, and the catch handler at state 79 takes over.
-_codfiscalb = (int) (Double.parseDouble(_indicadoricms));
+_codindicador = (int) (Double.parseDouble(_indicadoricms));
 if (true) break;
 
 case 41:
 this.state = 44;
-if (_codfiscala==_codfiscalb) { 
+if (_codfiscal==_codindicador) { 
 this.state = 43;
 }if (true) break;
 
