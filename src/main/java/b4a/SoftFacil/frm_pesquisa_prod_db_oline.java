@@ -503,7 +503,7 @@ this.parent = parent;
 b4a.SoftFacil.frm_pesquisa_prod_db_oline parent;
 int _selectedindex = 0;
 anywheresoftware.b4a.objects.collections.Map _selecteditem = null;
-String _selectedlogin = "";
+String _selectedgrupo = "";
 String _result = "";
 
 @Override
@@ -546,13 +546,13 @@ case 7:
 this.state = 8;
 _selecteditem = new anywheresoftware.b4a.objects.collections.Map();
 _selecteditem = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._customlistview1._getvalue(_selectedindex))));
-_selectedlogin = b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._cmb_db_tipo._getselecteditem();
+_selectedgrupo = b4a.SoftFacil.frm_pesquisa_prod_db_oline.mostCurrent._cmb_db_tipo._getselecteditem();
 if (true) break;
 
 case 8:
 // each online database uses its own column names
 this.state = 33;
-switch (BA.switchObjectToInt(_selectedlogin,"MECARDO1","MECARDO2","PAPELARIA","MOTOPEÇAS")) {
+switch (BA.switchObjectToInt(_selectedgrupo,"MECARDO1","MECARDO2","PAPELARIA","MOTOPEÇAS")) {
 case 0: {
 this.state = 10;
 if (true) break;
