@@ -374,7 +374,6 @@ public ResumableSub_Bt_Cep_Click(b4a.SoftFacil.frm_clientes parent) {
 this.parent = parent;
 }
 b4a.SoftFacil.frm_clientes parent;
-String _ceplimpo = "";
 boolean _success = false;
 
 @Override
@@ -387,7 +386,6 @@ return;
 
 case 0:
 this.state = 1;
-_ceplimpo = _removecaracteresespeciaiseespacos(mostCurrent._txt_cep.getText());
 if (true) break;
 
 case 1:
