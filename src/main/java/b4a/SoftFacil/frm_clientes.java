@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -1520,7 +1521,7 @@ mostCurrent._txt_cpf_cnpj.setText(_cliente.GetDefault((Object)("cnpj"),(Object)(
 case 24:
 this.state = 25;
 ;
-mostCurrent._txt_cpf_cnpj.setInputType(2);
+mostCurrent._txt_cpf_cnpj.setInputType(InputType.TYPE_CLASS_NUMBER);
 mostCurrent._txt_cpf_cnpj.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 _uf = BA.ObjectToString(_cliente.GetDefault((Object)("uf"),(Object)("")));
 if (true) break;
@@ -2030,13 +2031,13 @@ mostCurrent._cb_cidade._setselectedindex(mostCurrent._cb_cidade._cmbbox.IndexOf(
 _cidadesporuf.Clear();
 mostCurrent._rb_cnpj._setchecked(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._txt_cep.setFormat("#####-###");
-mostCurrent._txt_cep.setInputType(2);
+mostCurrent._txt_cep.setInputType(InputType.TYPE_CLASS_NUMBER);
 mostCurrent._txt_cep.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._txt_celular.setFormat("(##) #####-####");
-mostCurrent._txt_celular.setInputType(2);
+mostCurrent._txt_celular.setInputType(InputType.TYPE_CLASS_NUMBER);
 mostCurrent._txt_celular.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._txt_cpf_cnpj.setFormat("##.###.###/####-##");
-mostCurrent._txt_cpf_cnpj.setInputType(2);
+mostCurrent._txt_cpf_cnpj.setInputType(InputType.TYPE_CLASS_NUMBER);
 mostCurrent._txt_cpf_cnpj.setSingleLine(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._txt_nome.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (50),(int) (50),(int) (50)));
 mostCurrent._txt_tipo.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (50),(int) (50),(int) (50)));
