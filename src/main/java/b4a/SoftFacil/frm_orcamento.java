@@ -959,8 +959,8 @@ this.state = 7;
 _item = new anywheresoftware.b4a.objects.collections.Map();
 _item = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(parent._productlist.Get(_i))));
 _preco = (double) (BA.ObjectToNumber(((_item.Get((Object)("Atacado"))).equals((Object)(0)) ? ((_item.Get((Object)("PrecoVenda")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda")))) : ((_item.Get((Object)("Atacado"))).equals((Object)(1)) ? ((_item.Get((Object)("PrecoVenda2")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda2")))) : ((_item.Get((Object)("PrecoVenda3")))== null ? ((Object)(0)) : (_item.Get((Object)("PrecoVenda3"))))))));
-_qtd = (int) BA.ObjectToNumber(_item.Get("Quantidade") == null ? (Object) parent.mostCurrent._starter._pdv_quantidade : _item.Get("Quantidade"));
-_descontoitem = BA.ObjectToNumber(_item.Get("Desconto") == null ? (Object) parent._desconto : _item.Get("Desconto"));
+_qtd = (int) BA.ObjectToNumber(_item.Get("Quantidade") == null ? parent.mostCurrent._starter._pdv_quantidade : _item.Get("Quantidade"));
+_descontoitem = BA.ObjectToNumber(_item.Get("Desconto") == null ? parent._desconto : _item.Get("Desconto"));
 _totalitem = (_preco*_qtd)-_descontoitem;
 _descricao = BA.ObjectToString(((_item.Get((Object)("descricao")))== null ? ("") : (_item.Get((Object)("descricao")))));
 _descricao = _descricao.replace("\\","\\\\").replace("'","''");
@@ -1578,23 +1578,23 @@ _row_layout.LoadLayout("row_layout_itens_orc",mostCurrent.activityBA);
 mostCurrent._lblcolumn1.setText(BA.ObjectToCharSequence(_item.Get("codcurto") == null ? "N/A" : _item.Get("codcurto")));
 mostCurrent._lblcolumn2.setText(BA.ObjectToCharSequence(_item.Get("descricao") == null ? "Sem descrição" : _item.Get("descricao")));
 // Atacado selects which of the three price columns applies to the item
-_atacado = (int) BA.ObjectToNumber(_item.Get("Atacado") == null ? (Object) 0 : _item.Get("Atacado"));
+_atacado = (int) BA.ObjectToNumber(_item.Get("Atacado") == null ? 0 : _item.Get("Atacado"));
 if (_atacado == 0) {
-mostCurrent._lblcolumn3.setText(BA.ObjectToCharSequence("R$ "+Common.NumberFormat2(BA.ObjectToNumber(_item.Get("PrecoVenda") == null ? (Object) 0 : _item.Get("PrecoVenda")),1,2,2,true)));
+mostCurrent._lblcolumn3.setText(BA.ObjectToCharSequence("R$ "+Common.NumberFormat2(BA.ObjectToNumber(_item.Get("PrecoVenda") == null ? 0 : _item.Get("PrecoVenda")),1,2,2,true)));
 } else if (_atacado == 1) {
-mostCurrent._lblcolumn3.setText(BA.ObjectToCharSequence("R$ "+Common.NumberFormat2(BA.ObjectToNumber(_item.Get("PrecoVenda2") == null ? (Object) 0 : _item.Get("PrecoVenda2")),1,2,2,true)));
+mostCurrent._lblcolumn3.setText(BA.ObjectToCharSequence("R$ "+Common.NumberFormat2(BA.ObjectToNumber(_item.Get("PrecoVenda2") == null ? 0 : _item.Get("PrecoVenda2")),1,2,2,true)));
 } else if (_atacado == 2) {
-mostCurrent._lblcolumn3.setText(BA.ObjectToCharSequence("R$ "+Common.NumberFormat2(BA.ObjectToNumber(_item.Get("PrecoVenda3") == null ? (Object) 0 : _item.Get("PrecoVenda3")),1,2,2,true)));
+mostCurrent._lblcolumn3.setText(BA.ObjectToCharSequence("R$ "+Common.NumberFormat2(BA.ObjectToNumber(_item.Get("PrecoVenda3") == null ? 0 : _item.Get("PrecoVenda3")),1,2,2,true)));
 }
 // an item keeps the quantity and discount it was loaded or added with
 if (_item.Get("Quantidade") == null) _item.Put("Quantidade", mostCurrent._starter._pdv_quantidade);
 if (_item.Get("Desconto") == null) _item.Put("Desconto", _desconto);
 if (_atacado == 0) {
-_precoitem = _item.Get("PrecoVenda") == null ? (Object) 0 : _item.Get("PrecoVenda");
+_precoitem = _item.Get("PrecoVenda") == null ? 0 : _item.Get("PrecoVenda");
 } else if (_atacado == 1) {
-_precoitem = _item.Get("PrecoVenda2") == null ? (Object) 0 : _item.Get("PrecoVenda2");
+_precoitem = _item.Get("PrecoVenda2") == null ? 0 : _item.Get("PrecoVenda2");
 } else {
-_precoitem = _item.Get("PrecoVenda3") == null ? (Object) 0 : _item.Get("PrecoVenda3");
+_precoitem = _item.Get("PrecoVenda3") == null ? 0 : _item.Get("PrecoVenda3");
 }
 _subtotal = (BA.ObjectToNumber(_precoitem)*BA.ObjectToNumber(_item.Get("Quantidade")))-BA.ObjectToNumber(_item.Get("Desconto"));
 _item.Put("Total_Item", _subtotal);
@@ -1801,9 +1801,9 @@ _productmap = new Map();
 _productmap.Initialize();
 _productmap.Put("codcurto", _row.Get("codcurto") == null ? "" : _row.Get("codcurto"));
 _productmap.Put("descricao", _row.Get("descricao") == null ? "" : _row.Get("descricao"));
-_productmap.Put("PrecoVenda", _row.Get("PrecoVenda") == null ? (Object) 0 : _row.Get("PrecoVenda"));
-_productmap.Put("PrecoVenda2", _row.Get("PrecoVenda2") == null ? (Object) 0 : _row.Get("PrecoVenda2"));
-_productmap.Put("PrecoVenda3", _row.Get("PrecoVenda3") == null ? (Object) 0 : _row.Get("PrecoVenda3"));
+_productmap.Put("PrecoVenda", _row.Get("PrecoVenda") == null ? 0 : _row.Get("PrecoVenda"));
+_productmap.Put("PrecoVenda2", _row.Get("PrecoVenda2") == null ? 0 : _row.Get("PrecoVenda2"));
+_productmap.Put("PrecoVenda3", _row.Get("PrecoVenda3") == null ? 0 : _row.Get("PrecoVenda3"));
 _productmap.Put("Atacado", 0);
 _productlist.Add(_productmap.getObject());
 _atualizagridprodutos();
@@ -1835,13 +1835,13 @@ _productmap = new Map();
 _productmap.Initialize();
 _productmap.Put("codcurto", _row.Get("codcurto") == null ? "" : _row.Get("codcurto"));
 _productmap.Put("descricao", _row.Get("descricao") == null ? "" : _row.Get("descricao"));
-_productmap.Put("PrecoVenda", _row.Get("preco") == null ? (Object) 0 : _row.Get("preco"));
-_productmap.Put("PrecoVenda2", _row.Get("preco") == null ? (Object) 0 : _row.Get("preco"));
-_productmap.Put("PrecoVenda3", _row.Get("preco") == null ? (Object) 0 : _row.Get("preco"));
-_productmap.Put("Atacado", _row.Get("Atacado") == null ? (Object) 0 : _row.Get("Atacado"));
-_productmap.Put("Quantidade", _row.Get("quantidade") == null ? (Object) mostCurrent._starter._pdv_quantidade : _row.Get("quantidade"));
-_productmap.Put("Desconto", _row.Get("desconto") == null ? (Object) _desconto : _row.Get("desconto"));
-_productmap.Put("Total_Item", _row.Get("total_item") == null ? (Object) 0 : _row.Get("total_item"));
+_productmap.Put("PrecoVenda", _row.Get("preco") == null ? 0 : _row.Get("preco"));
+_productmap.Put("PrecoVenda2", _row.Get("preco") == null ? 0 : _row.Get("preco"));
+_productmap.Put("PrecoVenda3", _row.Get("preco") == null ? 0 : _row.Get("preco"));
+_productmap.Put("Atacado", _row.Get("Atacado") == null ? 0 : _row.Get("Atacado"));
+_productmap.Put("Quantidade", _row.Get("quantidade") == null ? mostCurrent._starter._pdv_quantidade : _row.Get("quantidade"));
+_productmap.Put("Desconto", _row.Get("desconto") == null ? _desconto : _row.Get("desconto"));
+_productmap.Put("Total_Item", _row.Get("total_item") == null ? 0 : _row.Get("total_item"));
 _productlist.Add(_productmap.getObject());
 }
 _atualizagridprodutos();
@@ -1918,16 +1918,16 @@ final int limit585 = _productlist.getSize()-1;
 for (_i = 0; _i <= limit585; _i++) {
 _item = new Map();
 _item = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _productlist.Get(_i));
-if (_item.Get("Atacado").equals((Object) 0)) {
-_precoitem = _item.Get("PrecoVenda") == null ? (Object) 0 : _item.Get("PrecoVenda");
-} else if (_item.Get("Atacado").equals((Object) 1)) {
-_precoitem = _item.Get("PrecoVenda2") == null ? (Object) 0 : _item.Get("PrecoVenda2");
+if (_item.Get("Atacado").equals(0)) {
+_precoitem = _item.Get("PrecoVenda") == null ? 0 : _item.Get("PrecoVenda");
+} else if (_item.Get("Atacado").equals(1)) {
+_precoitem = _item.Get("PrecoVenda2") == null ? 0 : _item.Get("PrecoVenda2");
 } else {
-_precoitem = _item.Get("PrecoVenda3") == null ? (Object) 0 : _item.Get("PrecoVenda3");
+_precoitem = _item.Get("PrecoVenda3") == null ? 0 : _item.Get("PrecoVenda3");
 }
 // A missing quantity falls back to the one used by the previous item
-_qtd = (int) BA.ObjectToNumber(_item.Get("Quantidade") == null ? (Object) _qtd : _item.Get("Quantidade"));
-_descontoitem = BA.ObjectToNumber(_item.Get("Desconto") == null ? (Object) _desconto : _item.Get("Desconto"));
+_qtd = (int) BA.ObjectToNumber(_item.Get("Quantidade") == null ? _qtd : _item.Get("Quantidade"));
+_descontoitem = BA.ObjectToNumber(_item.Get("Desconto") == null ? _desconto : _item.Get("Desconto"));
 _totalitem = (BA.ObjectToNumber(_precoitem)*_qtd)-_descontoitem;
 _subtotal = _subtotal+_totalitem;
 _item.Put("Total_Item", _totalitem);
