@@ -1563,7 +1563,7 @@ Map _item = null;
 PanelWrapper _row_layout = null;
 int _atacado = 0;
 Object _precoitem = null;
-double _subtotal = 0;
+double _totalitem = 0;
 int _i = 0;
 try {
 mostCurrent._gridprodutos._clear();
@@ -1596,8 +1596,8 @@ _precoitem = _item.Get("PrecoVenda2") == null ? 0 : _item.Get("PrecoVenda2");
 } else {
 _precoitem = _item.Get("PrecoVenda3") == null ? 0 : _item.Get("PrecoVenda3");
 }
-_subtotal = (BA.ObjectToNumber(_precoitem)*BA.ObjectToNumber(_item.Get("Quantidade")))-BA.ObjectToNumber(_item.Get("Desconto"));
-_item.Put("Total_Item", _subtotal);
+_totalitem = (BA.ObjectToNumber(_precoitem)*BA.ObjectToNumber(_item.Get("Quantidade")))-BA.ObjectToNumber(_item.Get("Desconto"));
+_item.Put("Total_Item", _totalitem);
 _row_layout.setHeight(Common.DipToCurrent(60));
 mostCurrent._lblcolumn1.setWidth(Common.PerXToCurrent(10f,mostCurrent.activityBA));
 mostCurrent._lblcolumn2.setWidth(Common.PerXToCurrent(45f,mostCurrent.activityBA));
