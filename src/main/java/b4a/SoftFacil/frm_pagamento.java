@@ -122,7 +122,6 @@ public class frm_pagamento extends Activity implements B4AActivity {
                     .loadHtSubs(getClass());
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
         } else {
-            WeakReference<Activity> previousOne = frm_pagamento.previousOne;
             if (previousOne != null) {
                 Activity activity = previousOne.get();
                 if (activity != null && activity != this) {
@@ -148,16 +147,15 @@ public class frm_pagamento extends Activity implements B4AActivity {
         if (this != mostCurrent) {
             return;
         }
-        activityBA = new BA(this, layout, frm_pagamento.processBA, "b4a.SoftFacil", "b4a.SoftFacil.frm_pagamento");
-        frm_pagamento.processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
+        activityBA = new BA(this, layout, processBA, "b4a.SoftFacil", "b4a.SoftFacil.frm_pagamento");
+        processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
         ViewWrapper.lastId = 0;
         _activity = new ActivityWrapper(activityBA, "activity");
         Msgbox.isDismissing = false;
-        if (BA.isShellModeRuntimeCheck(frm_pagamento.processBA)) {
+        if (BA.isShellModeRuntimeCheck(processBA)) {
             if (isFirst) {
-                frm_pagamento.processBA.raiseEvent2(null, true, "SHELL", false);
+                processBA.raiseEvent2(null, true, "SHELL", false);
             }
-            BA processBA = frm_pagamento.processBA;
             processBA.raiseEvent2(null, true, "CREATE", true, "b4a.SoftFacil.frm_pagamento", processBA, activityBA,
                     _activity, Common.Density, mostCurrent);
             _activity.reinitializeForShell(activityBA, "activity");
@@ -165,14 +163,14 @@ public class frm_pagamento extends Activity implements B4AActivity {
         initializeProcessGlobals();
         initializeGlobals();
         BA.LogInfo("** Activity (frm_pagamento) Create " + (isFirst ? "(first time)" : "") + " **");
-        frm_pagamento.processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
         isFirst = false;
         if (this != mostCurrent) {
             return;
         }
-        frm_pagamento.processBA.setActivityPaused(false);
+        processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (frm_pagamento) Resume **");
-        frm_pagamento.processBA.raiseEvent(null, "activity_resume");
+        processBA.raiseEvent(null, "activity_resume");
         if (Build.VERSION.SDK_INT >= 11) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
@@ -204,7 +202,6 @@ public class frm_pagamento extends Activity implements B4AActivity {
         if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu})) {
             return true;
         }
-        ArrayList<B4AMenuItem> menuItems = this.menuItems;
         if (menuItems == null) {
             return false;
         }
@@ -1007,20 +1004,20 @@ public class frm_pagamento extends Activity implements B4AActivity {
     static class WaitForLayout implements Runnable {
         @Override
         public void run() {
-            if (frm_pagamento.afterFirstLayout) {
+            if (afterFirstLayout) {
                 return;
             }
-            if (frm_pagamento.mostCurrent == null) {
+            if (mostCurrent == null) {
                 return;
             }
-            if (frm_pagamento.mostCurrent.layout.getWidth() == 0) {
+            if (mostCurrent.layout.getWidth() == 0) {
                 BA.handler.postDelayed(this, 5L);
                 return;
             }
-            frm_pagamento.mostCurrent.layout.getLayoutParams().height = frm_pagamento.mostCurrent.layout.getHeight();
-            frm_pagamento.mostCurrent.layout.getLayoutParams().width = frm_pagamento.mostCurrent.layout.getWidth();
-            frm_pagamento.afterFirstLayout = true;
-            frm_pagamento.mostCurrent.afterFirstLayout();
+            mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+            mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+            afterFirstLayout = true;
+            mostCurrent.afterFirstLayout();
         }
     }
 
@@ -1047,11 +1044,11 @@ public class frm_pagamento extends Activity implements B4AActivity {
         }
 
         public boolean runDirectly(int keyCode) {
-            Boolean res = (Boolean) processBA.raiseEvent2(frm_pagamento.this._activity, false,
+            Boolean res = (Boolean) processBA.raiseEvent2(_activity, false,
                     "activity_keypress", false, keyCode);
             if (res != null && !res) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    frm_pagamento.this.finish();
+                    finish();
                     return true;
                 }
                 return false;
@@ -1069,11 +1066,11 @@ public class frm_pagamento extends Activity implements B4AActivity {
 
         @Override
         public void run() {
-            frm_pagamento current = frm_pagamento.mostCurrent;
+            frm_pagamento current = mostCurrent;
             if (current != null && current == activity.get()) {
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (frm_pagamento) Resume **");
-                if (current != frm_pagamento.mostCurrent) {
+                if (current != mostCurrent) {
                     return;
                 }
                 processBA.raiseEvent(current._activity, "activity_resume", (Object[]) null);
