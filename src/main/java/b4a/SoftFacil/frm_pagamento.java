@@ -1558,8 +1558,8 @@ public class frm_pagamento extends Activity implements B4AActivity {
     // Returns the next NFC-e number, or 1 when it cannot be determined.
     public static class ResumableSub_GetNextNumeroNFCe extends BA.ResumableSub {
         httpjob _job = null;
-        JSONParser _parser2 = null;
-        Map _root2 = null;
+        JSONParser _parser = null;
+        Map _root = null;
         List _data = null;
         Map _result = null;
         Object _lastid = null;
@@ -1620,13 +1620,13 @@ public class frm_pagamento extends Activity implements B4AActivity {
                             break;
                         case 9:
                             state = 10;
-                            _parser2 = new JSONParser();
-                            _parser2.Initialize(_job._getstring());
-                            _root2 = _parser2.NextObject();
+                            _parser = new JSONParser();
+                            _parser.Initialize(_job._getstring());
+                            _root = _parser.NextObject();
                             break;
                         case 10:
                             state = 33;
-                            if (_root2.Get("success").equals(true)) {
+                            if (_root.Get("success").equals(true)) {
                                 state = 12;
                             } else {
                                 state = 32;
@@ -1635,7 +1635,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 12:
                             state = 13;
                             _data = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
-                                    (java.util.List) _root2.Get("data"));
+                                    (java.util.List) _root.Get("data"));
                             break;
                         case 13:
                             state = 30;
@@ -1702,7 +1702,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
                         case 32:
                             state = 33;
                             Common.ToastMessageShow(BA.ObjectToCharSequence("Erro ao obter n\u00famero NFC-e: "
-                                    + BA.ObjectToString(_root2.Get("error"))), true);
+                                    + BA.ObjectToString(_root.Get("error"))), true);
                             _job._release();
                             Common.ReturnFromResumableSub(this, 1);
                             return;
