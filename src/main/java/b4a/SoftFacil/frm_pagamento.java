@@ -507,7 +507,7 @@ public class frm_pagamento extends Activity implements B4AActivity {
             PanelWrapper _row_panel = new PanelWrapper();
             _row_panel.Initialize(mostCurrent.activityBA, "");
             _row_panel.LoadLayout("row_layout_pagamento", mostCurrent.activityBA);
-            mostCurrent._lblcolumn1_num_item.setText(BA.ObjectToCharSequence(Integer.valueOf(mostCurrent._pagamentoslist.getSize())));
+            mostCurrent._lblcolumn1_num_item.setText(BA.ObjectToCharSequence(mostCurrent._pagamentoslist.getSize()));
             mostCurrent._lblcolumn_forma_pag.setText(BA.ObjectToCharSequence(_forma));
             mostCurrent._lblcolumn_valor.setText(BA.ObjectToCharSequence("R$ "
                     + Common.NumberFormat2(_valor_para_adicionar, 1, 2, 2, false).replace(".", ",")));
