@@ -42,7 +42,7 @@ public class frm_pesquisa_vendas_pdv extends Activity implements B4AActivity{
 		String _nomecliente = "";
 		double _total = 0d;
 		int _result = 0;
-		b4a.SoftFacil.httpjob _deletejob1 = null;
+		b4a.SoftFacil.httpjob _deleteitemsjob = null;
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception{
@@ -96,10 +96,10 @@ public class frm_pesquisa_vendas_pdv extends Activity implements B4AActivity{
 						this.state = 7;
 						parent.mostCurrent._starter._str_sql = "DELETE FROM pdv_itens_nfce_fim WHERE Pdv_NumeroNFCe = "+BA.NumberToString(parent.mostCurrent._starter._pdv_numeronfce);
 						parent.mostCurrent._starter._post_query = ("{\"dbsenha\":\""+parent.mostCurrent._starter._senhapw+"\",\"database\":\""+parent.mostCurrent._starter._databasename+"\", \"query\":\""+parent.mostCurrent._starter._str_sql+"\"}");
-						_deletejob1 = new b4a.SoftFacil.httpjob();
-						_deletejob1._initialize(parent.processBA,"DeleteItems",parent.getObject());
-						_deletejob1._poststring(parent.mostCurrent._starter._urlbase,parent.mostCurrent._starter._post_query);
-						_deletejob1._getrequest().SetContentType("application/json");
+						_deleteitemsjob = new b4a.SoftFacil.httpjob();
+						_deleteitemsjob._initialize(parent.processBA,"DeleteItems",parent.getObject());
+						_deleteitemsjob._poststring(parent.mostCurrent._starter._urlbase,parent.mostCurrent._starter._post_query);
+						_deleteitemsjob._getrequest().SetContentType("application/json");
 						if (true) break;
 
 					case 7:
