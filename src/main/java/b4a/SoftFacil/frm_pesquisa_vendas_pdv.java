@@ -75,7 +75,6 @@ public class frm_pesquisa_vendas_pdv extends Activity implements B4AActivity{
 						_nomecliente = BA.ObjectToString(_selecteditem.GetDefault((Object)("nome"),(Object)("Sem Cliente")));
 						_total = BA.ObjectToNumber(_selecteditem.Get((Object)("Pdv_TotalGeralPAgar")));
 						anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Deseja excluir a venda Nº "+BA.NumberToString(parent.mostCurrent._starter._pdv_numeronfce)+" do cliente '"+_nomecliente+"' no valor de R$ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_total,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.True)+"?"), BA.ObjectToCharSequence("Confirmação"), "Sim", "Não", "", (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))), parent.processBA, anywheresoftware.b4a.keywords.Common.False);
-						this.state = 11;
 						anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", parent.processBA, this, null);
 						this.state = 11;
 						return;
@@ -259,7 +258,6 @@ public class frm_pesquisa_vendas_pdv extends Activity implements B4AActivity{
 						_cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 						_cvs.Initialize2((android.graphics.Bitmap)(_bmpmutable.getObject()));
 						_cvs.DrawColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (255),(int) (253),(int) (208)));
-						_font = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 						_font = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
 						_font = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_font, anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT));
 						_textsize = 16f;
