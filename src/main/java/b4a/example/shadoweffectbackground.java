@@ -188,8 +188,7 @@ _cvs.DrawPathRotated(_path,_color,__c.True,(float) (0),_degree,_cvs.getTargetRec
 _cvs.Invalidate();
 return "";
 }
-// _x is the corner radius of the rounded rectangles
-public String  _drawrectshadow(anywheresoftware.b4a.objects.B4XCanvas _cvs,int _width,int _height,int _x,int _scale,int _color,int _colorfrom,int _colorto,int _power,int _layers,boolean _reverse,float _rotation) throws Exception{
+public String  _drawrectshadow(anywheresoftware.b4a.objects.B4XCanvas _cvs,int _width,int _height,int _cornerradius,int _scale,int _color,int _colorfrom,int _colorto,int _power,int _layers,boolean _reverse,float _rotation) throws Exception{
 anywheresoftware.b4a.objects.B4XCanvas.B4XRect _rect = null;
 anywheresoftware.b4a.objects.B4XCanvas.B4XPath _path = null;
 float _degree = 0f;
@@ -219,7 +218,7 @@ _i = (int) (0) ;
 for (;(step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17) ;_i = ((int)(0 + _i + step17))  ) {
 // B4XRect.Initialize takes left, top, right and bottom, so these values are edges, not a size.
 _rect.Initialize((float) (_i+_offset),(float) (_i+_offset),(float) (_width-_i),(float) (_height-_i));
-_path.InitializeRoundedRect(_rect,(float) (_x));
+_path.InitializeRoundedRect(_rect,(float) (_cornerradius));
 // The fraction (i/scale)^power runs from 0 at i = 0 to 1 at i = scale, so _scale must be above
 // zero.
 _shadow = _blendcolors(_color,_colorfrom,(float) (__c.Power(_i,_power)/(double)__c.Power(_scale,_power)));
@@ -234,7 +233,7 @@ final int limit23 = _scale;
 _i = (int) (0) ;
 for (;(step23 > 0 && _i <= limit23) || (step23 < 0 && _i >= limit23) ;_i = ((int)(0 + _i + step23))  ) {
 _rect.Initialize((float) (_scale*2-_i+_offset),(float) (_scale*2-_i+_offset),(float) (_width-_i),(float) (_height-_i));
-_path.InitializeRoundedRect(_rect,(float) (_x));
+_path.InitializeRoundedRect(_rect,(float) (_cornerradius));
 _shadow = _blendcolors(_color,_colorm,(float) (__c.Power(_i,_power)/(double)__c.Power(_scale,_power)));
 _cvs.DrawPathRotated(_path,_shadow,__c.True,(float) (0),_degree,_cvs.getTargetRect().getCenterX(),_cvs.getTargetRect().getCenterY());
  }
@@ -254,7 +253,7 @@ _colorto = _colorm;
 };
 // center rect
 _rect.Initialize((float) (_offset),(float) (_offset),(float) (_width),(float) (_height));
-_path.InitializeRoundedRect(_rect,(float) (_x));
+_path.InitializeRoundedRect(_rect,(float) (_cornerradius));
 _cvs.DrawPathRotated(_path,_color,__c.True,(float) (0),_degree,_cvs.getTargetRect().getCenterX(),_cvs.getTargetRect().getCenterY());
 return "";
 }
@@ -363,8 +362,8 @@ return "";
 /**
  * The bitmap is rendered at v's current width and height, so v should be laid out first.
  */
-public String  _applyshadowbitmap(anywheresoftware.b4a.objects.B4XViewWrapper _v,String _type,boolean _reverse,int _cvscolor,int _scale,int _x,int _y,boolean _rotate) throws Exception{
-_v.SetBitmap((android.graphics.Bitmap)(_createshadowbitmap(_v,_type,_reverse,_cvscolor,_scale,_x,_y,_rotate).getObject()));
+public String  _applyshadowbitmap(anywheresoftware.b4a.objects.B4XViewWrapper _v,String _type,boolean _reverse,int _cvscolor,int _scale,int _cornerradius,int _levels,boolean _rotate) throws Exception{
+_v.SetBitmap((android.graphics.Bitmap)(_createshadowbitmap(_v,_type,_reverse,_cvscolor,_scale,_cornerradius,_levels,_rotate).getObject()));
 return "";
 }
 /**
@@ -421,8 +420,7 @@ _g = (int) (__c.Bit.ShiftRight((__c.Bit.And(__c.Bit.ShiftRight(_cfrom,(int) (8))
 _b = (int) (__c.Bit.ShiftRight((__c.Bit.And(__c.Bit.ShiftRight(_cfrom,(int) (0)),(int) (255)))*_ratio+(__c.Bit.And(__c.Bit.ShiftRight(_cto,(int) (0)),(int) (255)))*(256-_ratio),(int) (8)));
 return _xui.Color_RGB(_r,_g,_b);
 }
-// _x is the corner radius for RECT, _y the number of shadow levels
-public anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper  _createshadowbitmap(anywheresoftware.b4a.objects.B4XViewWrapper _v,String _type,boolean _reverse,int _cvscolor,int _scale,int _x,int _y,boolean _rotate) throws Exception{
+public anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper  _createshadowbitmap(anywheresoftware.b4a.objects.B4XViewWrapper _v,String _type,boolean _reverse,int _cvscolor,int _scale,int _cornerradius,int _levels,boolean _rotate) throws Exception{
 int _w = 0;
 int _h = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _bmp = null;
@@ -454,15 +452,15 @@ _colorto = _scalecolor(_cvscolor,_darkfactor);
 // polygon shapes reverse the blending on every even level when rotate is set
 switch (BA.switchObjectToInt(_type,_shaperect,_shapehexagon,_shapeheart,_shapedaisy4,_shapedaisy5,_shapedaisy6,_shapecomics,"NEWS")) {
 case 0: {
-// The argument order here puts _shadowlayers into _power, _y into _layers and _rotate into
+// The argument order here puts _shadowlayers into _power, _levels into _layers and _rotate into
 // _reverse of _drawrectshadow.
-_drawrectshadow(_cvs,_w,_h,_x,_scale,_cvscolor,_colorto,_colorfrompwr,_shadowlayers,_y,_rotate,(float) (0));
+_drawrectshadow(_cvs,_w,_h,_cornerradius,_scale,_cvscolor,_colorto,_colorfrompwr,_shadowlayers,_levels,_rotate,(float) (0));
  break; }
 case 1: {
 {
 final int step9 = 1;
-// Levels run 0.._y-1, so a _y of 0 or less draws no polygon.
-final int limit9 = (int) (_y-1);
+// Levels run 0.._levels-1, so a _levels of 0 or less draws no polygon.
+final int limit9 = (int) (_levels-1);
 _level = (int) (0) ;
 for (;(step9 > 0 && _level <= limit9) || (step9 < 0 && _level >= limit9) ;_level = ((int)(0 + _level + step9))  ) {
 _shape = _hexagonpoints(_w,_h,_scale,_level);
@@ -473,7 +471,7 @@ _drawshadowpolygon(_cvs,_shape,_scale,_cvscolor,_colorto,_colorfrompwr,_shadowla
 case 2: {
 {
 final int step21 = 1;
-final int limit21 = (int) (_y-1);
+final int limit21 = (int) (_levels-1);
 _level = (int) (0) ;
 for (;(step21 > 0 && _level <= limit21) || (step21 < 0 && _level >= limit21) ;_level = ((int)(0 + _level + step21))  ) {
 _shape = _heartpoints(_w,_h,_scale,_level);
@@ -484,7 +482,7 @@ _drawshadowpolygon(_cvs,_shape,_scale,_cvscolor,_colorto,_colorfrompwr,_shadowla
 case 3: {
 {
 final int step27 = 1;
-final int limit27 = (int) (_y-1);
+final int limit27 = (int) (_levels-1);
 _level = (int) (0) ;
 for (;(step27 > 0 && _level <= limit27) || (step27 < 0 && _level >= limit27) ;_level = ((int)(0 + _level + step27))  ) {
 _shape = _daisy4points(_w,_h,_scale,_level);
@@ -495,7 +493,7 @@ _drawshadowpolygon(_cvs,_shape,_scale,_cvscolor,_colorto,_colorfrompwr,_shadowla
 case 4: {
 {
 final int step33 = 1;
-final int limit33 = (int) (_y-1);
+final int limit33 = (int) (_levels-1);
 _level = (int) (0) ;
 for (;(step33 > 0 && _level <= limit33) || (step33 < 0 && _level >= limit33) ;_level = ((int)(0 + _level + step33))  ) {
 _shape = _daisy5points(_w,_h,_scale,_level);
@@ -506,7 +504,7 @@ _drawshadowpolygon(_cvs,_shape,_scale,_cvscolor,_colorto,_colorfrompwr,_shadowla
 case 5: {
 {
 final int step38 = 1;
-final int limit38 = (int) (_y-1);
+final int limit38 = (int) (_levels-1);
 _level = (int) (0) ;
 for (;(step38 > 0 && _level <= limit38) || (step38 < 0 && _level >= limit38) ;_level = ((int)(0 + _level + step38))  ) {
 _shape = _daisy6points(_w,_h,_scale,_level);
@@ -517,7 +515,7 @@ _drawshadowpolygon(_cvs,_shape,_scale,_cvscolor,_colorto,_colorfrompwr,_shadowla
 case 6: {
 {
 final int step42 = 1;
-final int limit42 = (int) (_y-1);
+final int limit42 = (int) (_levels-1);
 _level = (int) (0) ;
 for (;(step42 > 0 && _level <= limit42) || (step42 < 0 && _level >= limit42) ;_level = ((int)(0 + _level + step42))  ) {
 _shape = _comicspoints(_w,_h,_scale,_level);
@@ -528,7 +526,7 @@ _drawshadowpolygon(_cvs,_shape,_scale,_cvscolor,_colorto,_colorfrompwr,_shadowla
 case 7: {
 {
 final int step46 = 1;
-final int limit46 = (int) (_y-1);
+final int limit46 = (int) (_levels-1);
 _level = (int) (0) ;
 for (;(step46 > 0 && _level <= limit46) || (step46 < 0 && _level >= limit46) ;_level = ((int)(0 + _level + step46))  ) {
 _shape = _newspoints(_w,_h,_scale,_level);
