@@ -423,7 +423,6 @@ return _xui.Color_RGB(_r,_g,_b);
 public anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper  _createshadowbitmap(anywheresoftware.b4a.objects.B4XViewWrapper _v,String _type,boolean _reverse,int _cvscolor,int _scale,int _cornerradius,int _levels,boolean _rotate) throws Exception{
 int _w = 0;
 int _h = 0;
-anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _bmp = null;
 anywheresoftware.b4a.objects.B4XCanvas _cvs = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _cvsv = null;
 int _colorfrompwr = 0;
@@ -433,7 +432,6 @@ int _level = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _b = null;
 _w = _v.getWidth();
 _h = _v.getHeight();
-_bmp = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
 _cvs = new anywheresoftware.b4a.objects.B4XCanvas();
 _cvsv = new anywheresoftware.b4a.objects.B4XViewWrapper();
 // The canvas draws on an off-screen panel sized like v. Only the bitmap taken from it is returned.
